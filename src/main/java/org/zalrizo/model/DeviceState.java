@@ -1,0 +1,87 @@
+package org.zalrizo.model;
+
+import java.awt.Color;
+import java.util.ArrayList;
+
+/**
+ * The number of channels added in the constructor fixes the sizes of the buffers and the slots.
+ */
+public final class DeviceState
+{
+	private ItemList			items			= new ItemList();
+	private Range	range			= new Range();
+	private ArrayList			channels		;
+	private ThresholdSettings	threshold		= new ThresholdSettings();
+	private TimingSettings		timing			= new TimingSettings();
+	private ToggleButtonPair	buttons			= new ToggleButtonPair();
+	private PageBuffers			buffers			;
+	private SlotList			slots			;
+	private EncoderSettings		encoder			= new EncoderSettings();
+	
+	public DeviceState()
+	{
+		channels = new ArrayList();
+		
+		/*	The default colors:
+		 *	1st: Yellow
+		 *	2nd: Cyan
+		 *	3rd: Green
+		 *	4th: Magenta
+		 */
+		
+		channels.add(new TraceChannel(new Color(0xFF, 0xFF, 0x00)));
+		channels.add(new TraceChannel(new Color(0x00, 0xFF, 0xFF)));
+		channels.add(new TraceChannel(new Color(0x00, 0xFF, 0x00)));
+		channels.add(new TraceChannel(new Color(0xFF, 0x50, 0xE0)));
+		
+		// Both are sized after the four channels are added, so each channel gets one buffer pair
+		// and one slot. Adding a channel later does not resize them.
+		buffers = new PageBuffers(channels.size());
+		slots = new SlotList(channels.size());
+	}
+
+	public final ItemList getItems()
+	{
+		return items;
+	}
+	
+	public final Range getRange()
+	{
+		return range;
+	}
+	
+	public final ArrayList getChannels()
+	{
+		return channels;
+	}
+	
+	public final ThresholdSettings getThreshold()
+	{
+		return threshold;
+	}
+	
+	public final TimingSettings getTiming()
+	{
+		return timing;
+	}
+	
+	public final ToggleButtonPair getButtons()
+	{
+		return buttons;
+	}
+	
+	public final PageBuffers getBuffers()
+	{
+		return buffers;
+	}
+	
+	public final SlotList getSlots()
+	{
+		return slots;
+	}
+	
+	public final EncoderSettings getEncoder()
+	{
+		return encoder;
+	}
+}
