@@ -20,16 +20,16 @@ final class ChargeCapacitorAction implements ActionListener {
     public final void actionPerformed(ActionEvent actionEvent) {
 		// Both old signals are read before being overwritten so they can be reset afterward. This
 		// needs at least two slots.
-		Signal existing1 = this.scope.model.getSlots().get(0);
-		Signal existing2 = this.scope.model.getSlots().get(1);
+		Signal existing1 = this.scope.model.getSlots().getSlot(0);
+		Signal existing2 = this.scope.model.getSlots().getSlot(1);
 		CapacitorSignal newcomponent = new CapacitorSignal(this.scope.self.frame, this.scope.self);
 		if(existing1 instanceof CapacitorSignal){
 			// Settings carry over only when slot 0 already holds a capacitor.
 			newcomponent.copyFrom( (CapacitorSignal)existing1 );
 		}
-		this.scope.model.getSlots().set( 0, newcomponent );
+		this.scope.model.getSlots().setSlot( 0, newcomponent );
 		// Needs getChildren() on the new capacitor to hold at least one signal.
-		this.scope.model.getSlots().set( 1, (Signal) newcomponent.getChildren().get(0) );
+		this.scope.model.getSlots().setSlot( 1, (Signal) newcomponent.getChildren().get(0) );
 		existing1.reset();
 		existing2.reset();
 	

@@ -15,7 +15,7 @@ final class RepaintTask implements Runnable {
 	public final void run() {
 
 		// Called every 50 ms on a scheduler thread; Swing's repaint only queues a paint request.
-		ScopeDisplay diagram = this.scope.panel.getScopePanel().getScopeDisplay();
+		ScopeDisplay diagram = this.scope.panel.getScopePanel().getDisplay();
 	    diagram.repaint();
 	
 	}

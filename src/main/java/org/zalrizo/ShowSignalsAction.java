@@ -35,7 +35,7 @@ final class ShowSignalsAction implements ActionListener {
 		for(int ch = 0; ch < this.scope.model.getChannels().size(); ch++){
 			// Channels are shown numbered from one.
 			result.append("Channel " + (ch + 1) + ":" + "\n");
-			result.append(this.scope.model.getSlots().get(ch).describe());
+			result.append(this.scope.model.getSlots().getSlot(ch).describe());
 			result.append("\n");
 		}
 		// Not modal, so the main frame stays usable while the results are open.

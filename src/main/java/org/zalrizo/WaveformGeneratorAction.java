@@ -20,13 +20,13 @@ final class WaveformGeneratorAction implements ActionListener {
 	public final void actionPerformed(ActionEvent actionEvent) {
 		// Read before being replaced so it can be reset afterward. This needs at least three
 		// slots.
-		Signal existing = this.scope.model.getSlots().get(2);
+		Signal existing = this.scope.model.getSlots().getSlot(2);
 		WaveformGenerator newcomponent = new WaveformGenerator(this.scope.self.frame, this.scope.self);
 		if(existing instanceof WaveformGenerator){
 			// Earlier settings carry over only if slot 2 already held a generator.
 			newcomponent.loadSettings( (WaveformGenerator)existing );
 		}
-		this.scope.model.getSlots().set( 2, newcomponent );
+		this.scope.model.getSlots().setSlot( 2, newcomponent );
 		// Runs after loadSettings, so the old generator is reset only after its settings are
 		// copied.
 		existing.reset();

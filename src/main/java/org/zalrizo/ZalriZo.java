@@ -135,8 +135,8 @@ class ZalriZo implements SignalConsumer{
 			// Compared by identity, so only this exact object is cleared, not an equal one. The
 			// loop is bounded by getChannels() but indexes getSlots(), so there must be at least
 			// as many slots as channels. A signal held in two slots is reset once for each slot.
-			if( this.model.getSlots().get(ch) == component ) {
-				this.model.getSlots().set(ch, new org.zalrizo.data.NoSignal());
+			if( this.model.getSlots().getSlot(ch) == component ) {
+				this.model.getSlots().setSlot(ch, new org.zalrizo.data.NoSignal());
 				component.reset();
 			}
 		}

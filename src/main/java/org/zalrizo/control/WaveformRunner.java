@@ -49,7 +49,7 @@ public final class WaveformRunner implements Runnable {
             // the raw sample comes from the channel's generator, s[i][],
             // then its low-pass filtered value is calculated, s[channels + i][],
             // then the differential value (raw minus filtered) is stored in s[2*channels + i][].
-            this.s[i][head] = this.model.getSlots().getGenerator(i).sample(this.dt);
+            this.s[i][head] = this.model.getSlots().getSlot(i).sample(this.dt);
             // First-order low-pass y[n] = a*y[n-1] + (1-a)*x[n] with a = exp(-dt/TC). For dt =
             // 0.001, a is about 0.995.
             this.s[i + channels][head] = sf0 * this.s[i + channels][last] + sf1 * this.s[i][head];
@@ -74,7 +74,7 @@ public final class WaveformRunner implements Runnable {
         while (true) {
             long t0;
             while (!this.model.getButtons().isRunning()) {
-                this.model.getBuffers().setStatus(0);
+                this.model.getBuffers().setRunState(0);
                 try {
                     Thread.sleep(50L);
                 } catch (InterruptedException ignored) {
@@ -148,10 +148,10 @@ public final class WaveformRunner implements Runnable {
                 // update model if it is time
                 if (i_refresh > refreshStep) {
                     if (mode == 0) {
-                        this.model.getBuffers().setStatus(3);
+                        this.model.getBuffers().setRunState(3);
                         break;
                     }
-                    this.model.getBuffers().setStatus(1);
+                    this.model.getBuffers().setRunState(1);
                     refreshStep = refreshStep + (long) (TR / this.dt);
 
                     // calculate delay so that the last sample = timebase
@@ -182,7 +182,7 @@ public final class WaveformRunner implements Runnable {
             }
 
             for (int i = 0; i < model.getChannels().size(); i++) {
-                SampleBuffer bi = this.model.getBuffers().getBuffer(i);
+                SampleBuffer bi = this.model.getBuffers().getBack(i);
                 int slot = 0;
                 switch (this.model.getChannels().get(i).getSlot()) {
                     case 0:
@@ -226,7 +226,7 @@ public final class WaveformRunner implements Runnable {
                 this.model.getBuffers().refresh();
             }
             if (triggered) {
-                this.model.getBuffers().setStatus(2);
+                this.model.getBuffers().setRunState(2);
             }
 
             // in single trigger mode, reset the run and single buttons

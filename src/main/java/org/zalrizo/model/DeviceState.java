@@ -10,7 +10,7 @@ public final class DeviceState
 {
 	private ItemList			items			= new ItemList();
 	private Range	range			= new Range();
-	private ArrayList			channels		;
+	private ArrayList<TraceChannel>	channels		;
 	private ThresholdSettings	threshold		= new ThresholdSettings();
 	private TimingSettings		timing			= new TimingSettings();
 	private ToggleButtonPair	buttons			= new ToggleButtonPair();
@@ -20,7 +20,7 @@ public final class DeviceState
 	
 	public DeviceState()
 	{
-		channels = new ArrayList();
+		channels = new ArrayList<TraceChannel>();
 		
 		/*	The default colors:
 		 *	1st: Yellow
@@ -50,7 +50,7 @@ public final class DeviceState
 		return range;
 	}
 	
-	public final ArrayList getChannels()
+	public final ArrayList<TraceChannel> getChannels()
 	{
 		return channels;
 	}

@@ -3,18 +3,18 @@ package org.zalrizo.model;
 import java.util.ArrayList;
 
 /**
- * An object used to encapsulate a generic Array List.
+ * The indexes of the shown channels; the first is drawn on top.
  */
 public final class ItemList
 {
-	private ArrayList items;
+	private ArrayList<Integer> items;
 	
 	public ItemList()
 	{
-		items = new ArrayList();
+		items = new ArrayList<Integer>();
 	}
 
-	public final ArrayList getItems()
+	public final ArrayList<Integer> getOrder()
 	{
 		// Returns the live list, so changes made by callers affect this object.
 		return items;

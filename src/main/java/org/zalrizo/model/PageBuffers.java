@@ -15,9 +15,9 @@ public final class PageBuffers
 	private ArrayList front;
 	private ArrayList back;
 	/**
-	 * Stored only; swap does not change it.
+	 * The run state: 0 STOP, 1 Wait, 2 T'D, 3 AUTO; refresh does not change it.
 	 */
-	private int active = 0;
+	private int runState = 0;
 	
 	/**
 	 * Constructor: initializes both buffer lists using the given
@@ -67,7 +67,7 @@ public final class PageBuffers
 	 * Swaps the current contents of the front and back
 	 * buffer lists.
 	 */
-	public final void swap()
+	public final void refresh()
 	{
 		SampleBuffer tmpBuffer;
 		
@@ -82,22 +82,22 @@ public final class PageBuffers
 	}
 
 	/**
-	 * Gets the active page index.
+	 * Gets the run state.
 	 * 
-	 * @return The active page index.
+	 * @return The run state.
 	 */
-	public final int getActive()
+	public final int getRunState()
 	{
-		return active;
+		return runState;
 	}
 
 	/**
-	 * Sets the active page index.
+	 * Sets the run state.
 	 * 
-	 * @param value The active page index.
+	 * @param value The run state.
 	 */
-	public final void setActive(int value)
+	public final void setRunState(int value)
 	{
-		active = value;
+		runState = value;
 	}
 }

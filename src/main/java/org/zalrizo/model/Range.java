@@ -1,33 +1,34 @@
 package org.zalrizo.model;
 
 /**
- * The state of the Range Bank parameters.
+ * The menu page (0 channel, 1 trigger, 2 cursor) and the channel that the menu and the vertical
+ * knobs act on.
  */
 public final class Range
 {
 	/**
-	 * Both ends start at 0; the setters do not keep start at or below end.
+	 * Both start at 0; the setters do not check their range.
 	 */
-	private int start = 0;
-	private int end = 0;
+	private int mode = 0;
+	private int channel = 0;
 	
-	public final int getStart()
+	public final int getMode()
 	{
-		return start;
+		return mode;
 	}
 	
-	public final void setStart(int value)
+	public final void setMode(int value)
 	{
-		start = value;
+		mode = value;
 	}
 	
-	public final int getEnd()
+	public final int getChannel()
 	{
-		return end;
+		return channel;
 	}
 	
-	public final void setEnd(int value)
+	public final void setChannel(int value)
 	{
-		end = value;
+		channel = value;
 	}
 }

@@ -1,33 +1,33 @@
 package org.zalrizo.model;
 
 /**
- * The floating-point state of the Threshold Bank parameters.
+ * The timebase in s/div and the horizontal time offset in s.
  */
 public final class ThresholdSettings
 {
-	private double	level				= 0;
+	private double	offset				= 0;
 	/**
-	 * level starts at 0 and epsilon at 0.0001; the setters accept any value.
+	 * offset starts at 0 and timebase at 0.0001; the setters accept any value.
 	 */
-	private double	epsilon				= 0.0001;
+	private double	timebase			= 0.0001;
 	
-	public final double getLevel()
+	public final double getOffset()
 	{
-		return level;
+		return offset;
 	}
 	
-	public final void setLevel(double value)
+	public final void setOffset(double value)
 	{
-		level = value;
+		offset = value;
 	}
 	
-	public final double getEpsilon()
+	public final double getTimebase()
 	{
-		return epsilon;
+		return timebase;
 	}
 	
-	public final void setEpsilon(double value)
+	public final void setTimebase(double value)
 	{
-		epsilon = value;
+		timebase = value;
 	}
 }

@@ -1,66 +1,67 @@
 package org.zalrizo.model;
 
 /**
- * The state of the Timing Bank parameters.
+ * The trigger: level, source channel, slope, mode (0 Auto, 1 Normal, 2 Single) and a forced
+ * trigger.
  */
 public final class TimingSettings
 {
 	/**
-	 * Every value starts at zero and the timing starts stopped; no setter checks its range.
+	 * Every value starts at zero and no trigger is forced; no setter checks its range.
 	 */
-	private double	interval	= 0;
-	private int		repeat		= 0;
-	private int		phase		= 0;
-	private int		divisions	= 0;
-	private boolean	running		= false;
+	private double	level		= 0;
+	private int		channel		= 0;
+	private int		slope		= 0;
+	private int		mode		= 0;
+	private boolean	forced		= false;
 	
-	public final double getInterval()
+	public final double getLevel()
 	{
-		return interval;
+		return level;
 	}
 	
-	public final void setInterval(double value)
+	public final void setLevel(double value)
 	{
-		interval = value;
+		level = value;
 	}
 	
-	public final int getRepeat()
+	public final int getChannel()
 	{
-		return repeat;
+		return channel;
 	}
 	
-	public final void setRepeat(int value)
+	public final void setChannel(int value)
 	{
-		repeat = value;
+		channel = value;
 	}
 	
-	public final int getPhase()
+	public final int getSlope()
 	{
-		return phase;
+		return slope;
 	}
 	
-	public final void setPhase(int value)
+	public final void setSlope(int value)
 	{
-		phase = value;
+		slope = value;
 	}
 	
-	public final int getDivisions()
+	public final int getMode()
 	{
-		return divisions;
+		return mode;
 	}
 	
-	public final void setDivisions(int value)
+	public final void setMode(int value)
 	{
-		divisions = value;
+		mode = value;
 	}
 	
-	public final boolean isRunning()
+	public final boolean isForced()
 	{
-		return running;
+		return forced;
 	}
 	
-	public final void setRunning(boolean value)
+	public final void setForced(boolean value)
 	{
-		running = value;
+		forced = value;
 	}
 }

@@ -3,38 +3,37 @@ package org.zalrizo.model;
 import javax.swing.JToggleButton;
 
 /**
- * A simple class used to encapsulate a pair of
- * toggle buttons.
+ * The Stop/Run toggle (selected while running) and the Single toggle.
  */
 public final class ToggleButtonPair
 {
-	private JToggleButton first = null;
-	private JToggleButton second = null;
+	private JToggleButton runButton = null;
+	private JToggleButton singleButton = null;
 	
-	public final boolean isFirstSelected()
+	public final boolean isRunning()
 	{
-		// Unlike the other isButtonSelected methods, this does not check for null, so setFirst
+		// Unlike the other isButtonSelected methods, this does not check for null, so setRunButton
 		// must be called before it.
-		return first.isSelected();
+		return runButton.isSelected();
 	}
 	
-	public final JToggleButton getFirst()
+	public final JToggleButton getRunButton()
 	{
-		return first;
+		return runButton;
 	}
 	
-	public final void setFirst(JToggleButton button)
+	public final void setRunButton(JToggleButton button)
 	{
-		first = button;
+		runButton = button;
 	}
 	
-	public final JToggleButton getSecond()
+	public final JToggleButton getSingleButton()
 	{
-		return second;
+		return singleButton;
 	}
 	
-	public final void setSecond(JToggleButton button)
+	public final void setSingleButton(JToggleButton button)
 	{
-		second = button;
+		singleButton = button;
 	}
 }

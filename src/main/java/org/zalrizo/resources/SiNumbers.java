@@ -64,13 +64,13 @@ public abstract class SiNumbers {
         }
         
         double threshold[] = { 1.0e-6, 2.0e-6, 5.0e-6, 5.0e-2, 1.0e-1, 2.0e-1 };
-        device.getThreshold().setMax(threshold[rand.nextInt(6)]);
+        device.getThreshold().setTimebase(threshold[rand.nextInt(6)]);
         // The minimum lands within ±6 times the chosen maximum, rounded.
-        device.getThreshold().setMin(SiNumbers.roundSignificant(device.getThreshold().getMax() * 12 * (rand.nextDouble() - 0.5), 3));
+        device.getThreshold().setOffset(SiNumbers.roundSignificant(device.getThreshold().getTimebase() * 12 * (rand.nextDouble() - 0.5), 3));
 
         device.getTiming().setChannel(rand.nextInt(device.getChannels().size()));
         device.getTiming().setMode(timingMode[rand.nextInt(3)]);
-        device.getTiming().setEdge(timingEdge[rand.nextInt(2)]);
+        device.getTiming().setSlope(timingEdge[rand.nextInt(2)]);
         // The level lands within ±8 times the selected channel's maximum.
         device.getTiming().setLevel(SiNumbers.roundSignificant(device.getChannels().get(device.getTiming().getChannel()).getMaxValue() * 16 * (rand.nextDouble() - 0.5), 3));
 
@@ -79,12 +79,12 @@ public abstract class SiNumbers {
 
         // Rebuild the selection from scratch so it lists exactly the channels whose buttons were
         // selected above.
-        while (device.getItems().getSelected().size() > 0) {
-            device.getItems().getSelected().remove(0);
+        while (device.getItems().getOrder().size() > 0) {
+            device.getItems().getOrder().remove(0);
         }
         for (int i = 0; i < device.getChannels().size(); i++) {
             if (device.getChannels().get(i).isButtonSelected()) {
-                device.getItems().getSelected().add(i);
+                device.getItems().getOrder().add(i);
             }
         }
     }

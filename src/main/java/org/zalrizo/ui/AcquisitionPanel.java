@@ -32,16 +32,16 @@ public class AcquisitionPanel extends JPanel {
     cursorButton.setSelected(false);
     // The Cursor, Stop and Single toggles are registered with the model's cursor and acquisition
     // objects.
-    controller.getModel().getCursor().setButton(cursorButton);
+    controller.getModel().getEncoder().setButton(cursorButton);
     final JToggleButton stopButton = new JToggleButton("Stop");
     stopButton.setFocusable(false);
     // Stop starts pressed, while Cursor and Single start released.
     stopButton.setSelected(true);
-    controller.getModel().getAcquisition().setStopButton(stopButton);
+    controller.getModel().getButtons().setRunButton(stopButton);
     final JToggleButton singleButton = new JToggleButton("Single");
     singleButton.setFocusable(false);
     singleButton.setSelected(false);
-    controller.getModel().getAcquisition().setSingleButton(singleButton);
+    controller.getModel().getButtons().setSingleButton(singleButton);
     final GroupLayout layout = new GroupLayout(this);
     this.setLayout(layout);
     layout.setAutoCreateContainerGaps(true);

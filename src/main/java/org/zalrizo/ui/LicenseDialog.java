@@ -140,6 +140,14 @@ public final class LicenseDialog extends JDialog
     }
 
     /**
+     * Closes this dialog; called by the OK and Cancel listeners.
+     */
+    final void refresh()
+    {
+        close(this);
+    }
+
+    /**
      * Hides and disposes the given dialog.
      * 
      * @param dialog the dialog to be closed

@@ -317,7 +317,7 @@ public final class ScopeDisplay extends JPanel
         // also ends at an edge (NaN rounds to 0, then clamps to 16).
         return (int) Math.max(
           Math.min(
-            Math.round(232 + (time / scope.getThreshold().getTimeDiv()) * 36), 448), 16);
+            Math.round(232 + (time / scope.getThreshold().getTimebase()) * 36), 448), 16);
     }
 
     /**
@@ -373,7 +373,7 @@ public final class ScopeDisplay extends JPanel
     {
         // Divisions from the grid centre to time, plus the time offset. For example, 2 divisions
         // at 1 ms/div with a 0.5 ms offset give 2.5 ms.
-        return (d * scope.getThreshold().getTimeDiv()) + scope.getThreshold().getOffset();
+        return (d * scope.getThreshold().getTimebase()) + scope.getThreshold().getOffset();
     }
 
     /**
@@ -539,16 +539,16 @@ public final class ScopeDisplay extends JPanel
         }
 
         // draw menu
-        if (scope.getRange().getTab() == 0)
+        if (scope.getRange().getMode() == 0)
         {
             // y counts menu slots, so each item lands in the next 49-pixel row.
             int y = 0;
 
             g2.setColor(LIGHT_GRAY);
-            drawCenteredText(g2, "Channel " + (scope.getRange().getChannelIndex() + 1), 497,
+            drawCenteredText(g2, "Channel " + (scope.getRange().getChannel() + 1), 497,
               10, g2.getFont());
 
-            TraceChannel ch = scope.getChannels().get(scope.getRange().getChannelIndex());
+            TraceChannel ch = scope.getChannels().get(scope.getRange().getChannel());
             drawMenuItem(g2, y++, "Coupling", ch.getSlot() == 0 ? "GND"
               : (ch.getSlot() == 1 ? "DC" : "AC"));
             drawMenuItem(g2, y++, "Probe", "1X");
@@ -559,17 +559,17 @@ public final class ScopeDisplay extends JPanel
             drawMenuItem(g2, y++, "Position",
               SiNumbers.format(ch.getMinValue(), ch.getGroup() == 0 ? "V" : "A"));
         }
-        else if (scope.getRange().getTab() == 1)
+        else if (scope.getRange().getMode() == 1)
         {
             g2.setColor(LIGHT_GRAY);
             drawCenteredText(g2, "Trigger", 497, 10, g2.getFont());
-            drawMenuItem(g2, 0, "Source", "CH" + (scope.getTiming().getSourceChannel() + 1));
+            drawMenuItem(g2, 0, "Source", "CH" + (scope.getTiming().getChannel() + 1));
             drawMenuItem(g2, 1, "Type", "Edge");
 
             // The slope refers to the displayed trace: with the source inverted, rising and
             // falling swap, and 'Both' (2) stays.
             int slope = scope.getTiming().getSlope();
-            if (scope.getChannels().get(scope.getTiming().getSourceChannel()).isActive())
+            if (scope.getChannels().get(scope.getTiming().getChannel()).isActive())
             {
                 if (slope == 0)
                     slope = 1;
@@ -579,7 +579,7 @@ public final class ScopeDisplay extends JPanel
             drawMenuItem(g2, 2, "Slope",
               slope == 0 ? "Rising" : (slope == 1 ? "Falling" : "Both"));
         }
-        else if (scope.getRange().getTab() == 2)
+        else if (scope.getRange().getMode() == 2)
         {
             EncoderSettings e = scope.getEncoder();
             int y = 0;
@@ -636,14 +636,14 @@ public final class ScopeDisplay extends JPanel
         }
 
         // draw trigger voltage level
-        if (scope.getChannels().get(scope.getTiming().getSourceChannel()).isButtonSelected())
+        if (scope.getChannels().get(scope.getTiming().getChannel()).isButtonSelected())
         {
             // Uses the same polarity and mapping as the source trace so the level line meets the
             // trace on screen.
-            double polarity = !scope.getChannels().get(scope.getTiming().getSourceChannel()).isActive() ? 1
+            double polarity = !scope.getChannels().get(scope.getTiming().getChannel()).isActive() ? 1
               : -1;
 
-            TraceChannel c = scope.getChannels().get(scope.getTiming().getSourceChannel());
+            TraceChannel c = scope.getChannels().get(scope.getTiming().getChannel());
             int y = voltageToY(c.getMinValue() + (polarity * scope.getTiming().getLevel()),
               c.getMaxValue());
             g2.setColor(ORANGE);
@@ -688,12 +688,12 @@ public final class ScopeDisplay extends JPanel
               0f, new float[] { 2, 1 }, 0));
             g3.drawLine(16, y, 448, y);
 
-            if (scope.getBuffers().getBuffer(i).isRunning())
+            if (scope.getBuffers().getFront(i).isRunning())
             {
                 double polarity = !scope.getChannels().get(i).isActive() ? 1 : -1;
 
                 // draw waveform
-                drawWaveform(g2, scope.getBuffers().getBuffer(i), polarity,
+                drawWaveform(g2, scope.getBuffers().getFront(i), polarity,
                   scope.getChannels().get(i).getMaxValue(), scope.getChannels().get(i)
                     .getMinValue());
             }
@@ -739,7 +739,7 @@ public final class ScopeDisplay extends JPanel
 
         // draw tab for timebase information
         drawChannelTab(g2, 70, 3, 70, 15, 13, 1, "H",
-          SiNumbers.format(scope.getThreshold().getTimeDiv(), "s"), TEXT_COLOR);
+          SiNumbers.format(scope.getThreshold().getTimebase(), "s"), TEXT_COLOR);
         drawChannelTab(g2, 144, 3, 80, 15, 13, 1, "D",
           SiNumbers.format(scope.getThreshold().getOffset(), "s"), ORANGE);
         // Trigger position marker hangs from the grid top with its tip at y=36. Its x comes from
@@ -756,12 +756,12 @@ public final class ScopeDisplay extends JPanel
         else if (scope.getTiming().getMode() == 2)
             buf.append("Single");
         buf.append("; CH");
-        buf.append((scope.getTiming().getSourceChannel() + 1));
+        buf.append((scope.getTiming().getChannel() + 1));
         int slope = scope.getTiming().getSlope();
         double polarity = 1;
         // Same inversion as the trigger menu: an inverted source swaps rising and falling and
         // negates the shown level.
-        if (scope.getChannels().get(scope.getTiming().getSourceChannel()).isActive())
+        if (scope.getChannels().get(scope.getTiming().getChannel()).isActive())
         {
             polarity = -1;
             if (slope == 0)
@@ -778,7 +778,7 @@ public final class ScopeDisplay extends JPanel
             buf.append("; \u2191\u2193 Edges");
         buf.append("; ");
         buf.append(SiNumbers.format(polarity * scope.getTiming().getLevel(), scope
-          .getChannels().get(scope.getTiming().getSourceChannel()).getGroup() == 0 ? "V"
+          .getChannels().get(scope.getTiming().getChannel()).getGroup() == 0 ? "V"
           : "A"));
         drawChannelTab(g2, 228, 3, 200, 15, 13, 1, "T", buf.toString(), TEXT_COLOR);
 
