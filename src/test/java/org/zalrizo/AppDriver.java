@@ -137,11 +137,11 @@ final class AppDriver {
         SwingUtilities.invokeLater(() -> b.doClick(0));
     }
 
-    /** Turns the mouse wheel over a component; negative is up. */
-    static void wheel(Component c, int rotation) throws Exception {
+    /** Turns the mouse wheel over a component, with the given modifier keys held; negative is up. */
+    static void wheel(Component c, int rotation, int modifiers) throws Exception {
         onEdt(() -> {
-            c.dispatchEvent(new MouseWheelEvent(c, MouseWheelEvent.MOUSE_WHEEL, System.currentTimeMillis(), 0,
-                    1, 1, 0, false, MouseWheelEvent.WHEEL_UNIT_SCROLL, 1, rotation));
+            c.dispatchEvent(new MouseWheelEvent(c, MouseWheelEvent.MOUSE_WHEEL, System.currentTimeMillis(),
+                    modifiers, 1, 1, 0, false, MouseWheelEvent.WHEEL_UNIT_SCROLL, 1, rotation));
             return null;
         });
     }
