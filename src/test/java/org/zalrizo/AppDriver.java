@@ -5,6 +5,7 @@ import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.MouseWheelEvent;
+import java.lang.invoke.VarHandle;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
@@ -18,6 +19,7 @@ import javax.swing.JFrame;
 import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
+import org.zalrizo.data.SampleBuffer;
 import org.zalrizo.ui.LicenseDialog;
 
 /**
@@ -66,10 +68,16 @@ final class AppDriver {
 
     static void waitUntil(BooleanSupplier condition, String what) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
+        // the fence makes each round read the program's fields again, as other threads write them
+        while (!fenced(condition)) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
             Thread.sleep(20);
         }
+    }
+
+    private static boolean fenced(BooleanSupplier condition) {
+        VarHandle.fullFence();
+        return condition.getAsBoolean();
     }
 
     /** Waits for a showing window of the given type and title. */
@@ -135,6 +143,16 @@ final class AppDriver {
     /** Clicks without waiting, for buttons and menu items that open a modal dialog. */
     static void clickLater(AbstractButton b) {
         SwingUtilities.invokeLater(() -> b.doClick(0));
+    }
+
+    /** The lowest and the highest sample of a trace. */
+    static double[] minMax(SampleBuffer b) {
+        double min = Double.MAX_VALUE, max = -Double.MAX_VALUE;
+        for (int i = 0; i < b.size(); i++) {
+            min = Math.min(min, b.getSample(i));
+            max = Math.max(max, b.getSample(i));
+        }
+        return new double[] { min, max };
     }
 
     /** Turns the mouse wheel over a component, with the given modifier keys held; negative is up. */

@@ -3,12 +3,12 @@ package org.zalrizo;
 import static java.awt.event.InputEvent.SHIFT_DOWN_MASK;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.zalrizo.AppDriver.button;
 import static org.zalrizo.AppDriver.click;
 import static org.zalrizo.AppDriver.find;
+import static org.zalrizo.AppDriver.minMax;
 import static org.zalrizo.AppDriver.onEdt;
 import static org.zalrizo.AppDriver.waitUntil;
 import static org.zalrizo.AppDriver.wheel;
@@ -69,15 +69,6 @@ class ControlsTest {
         return new int[] { top, bottom };
     }
 
-    static double[] minMax(SampleBuffer b) {
-        double min = Double.MAX_VALUE, max = -Double.MAX_VALUE;
-        for (int i = 0; i < b.size(); i++) {
-            min = Math.min(min, b.getSample(i));
-            max = Math.max(max, b.getSample(i));
-        }
-        return new double[] { min, max };
-    }
-
     static AbstractButton channelKey(int index) {
         return button(app.panel, "CH" + (index + 1));
     }
@@ -134,6 +125,37 @@ class ControlsTest {
         assertEquals(58, rows[0], 2);
         assertEquals(202, rows[1], 2);
         assertEquals(0x00FF00, image.getRGB(16, 10) & 0xFFFFFF, "run state tab not stopped");
+    }
+
+    /** Waits for two new sweeps, so the last one was taken with the current settings. */
+    static SampleBuffer nextSweep() throws Exception {
+        SampleBuffer first = model.getBuffers().getFront(0);
+        waitUntil(() -> model.getBuffers().getFront(0) != first, "a sweep");
+        SampleBuffer second = model.getBuffers().getFront(0);
+        waitUntil(() -> model.getBuffers().getFront(0) != second, "another sweep");
+        return model.getBuffers().getFront(0);
+    }
+
+    @Test
+    void triggerSlopePutsTheChosenEdgeAtTheTriggerPoint() throws Exception {
+        running(true);
+        model.getThreshold().setTimebase(1e-4);
+        model.getThreshold().setOffset(0.0);
+        model.getTiming().setMode(0);
+        model.getTiming().setChannel(0);
+        model.getTiming().setLevel(1.0);
+        model.getSlots().setSlot(0, new FixedWaveform(2, 1000.0, 0.0, 4.0, 1.0));
+        model.getChannels().get(0).setSlot(1);
+        for (int slope = 0; slope < 2; slope++) {
+            model.getTiming().setSlope(slope);
+            SampleBuffer b = nextSweep();
+            // half the buffer lies before the trigger
+            assertEquals(1.0, b.getSample(1023), 0.1);
+            double rise = b.getSample(1040) - b.getSample(1008);
+            assertTrue(slope == 0 ? rise > 0.1 : rise < -0.1, "slope " + slope + ": " + rise);
+        }
+        model.getTiming().setSlope(0);
+        model.getTiming().setLevel(0.0);
     }
 
     @Test
@@ -280,6 +302,7 @@ class ControlsTest {
         click(mode);
         assertEquals(0, model.getTiming().getMode());
         assertFalse(model.getButtons().getSingleButton().isSelected());
+        running(true); // single mode stopped after a sweep
 
         pick(0);
         model.getChannels().get(0).setMaxValue(1.0);
@@ -295,6 +318,7 @@ class ControlsTest {
         // Normal mode on a flat signal: no sweep until Force
         model.getSlots().setSlot(3, new NoSignal());
         model.getTiming().setChannel(3);
+        waitUntil(() -> model.getBuffers().getRunState() == 3, "AUTO without a trigger");
         model.getTiming().setMode(1);
         waitUntil(() -> model.getBuffers().getRunState() == 1, "Wait");
         SampleBuffer front = model.getBuffers().getFront(0);

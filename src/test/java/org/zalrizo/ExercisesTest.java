@@ -9,6 +9,7 @@ import static org.zalrizo.AppDriver.click;
 import static org.zalrizo.AppDriver.clickLater;
 import static org.zalrizo.AppDriver.find;
 import static org.zalrizo.AppDriver.menuItem;
+import static org.zalrizo.AppDriver.minMax;
 import static org.zalrizo.AppDriver.onEdt;
 import static org.zalrizo.AppDriver.waitForWindow;
 import static org.zalrizo.AppDriver.waitUntil;
@@ -67,13 +68,8 @@ class ExercisesTest {
     static void waitForTrace(int channel, DoublePredicate min, DoublePredicate max, String what)
             throws InterruptedException {
         waitUntil(() -> {
-            SampleBuffer b = model.getBuffers().getFront(channel);
-            double lo = Double.MAX_VALUE, hi = -Double.MAX_VALUE;
-            for (int i = 0; i < b.size(); i++) {
-                lo = Math.min(lo, b.getSample(i));
-                hi = Math.max(hi, b.getSample(i));
-            }
-            return min.test(lo) && max.test(hi);
+            double[] m = minMax(model.getBuffers().getFront(channel));
+            return min.test(m[0]) && max.test(m[1]);
         }, what);
     }
 
@@ -224,6 +220,15 @@ class ExercisesTest {
         wheel(box, 1, 0);
         assertEquals(1, box.getSelectedIndex());
         assertEquals("5", f.get(0).getText(), "duty clamped to the rectangle's range");
+        type(f.get(0), "25");
+        type(f.get(1), "10 k");
+        waitUntil(() -> {
+            SampleBuffer b = model.getBuffers().getFront(2);
+            int high = 0;
+            for (int i = 0; i < b.size(); i++)
+                if (b.getSample(i) > 1.0) high++;
+            return Math.abs(high / (double) b.size() - 0.25) < 0.03;
+        }, "a rectangle high a quarter of the time");
         type(f.get(1), "1 x");
         assertEquals(RED, f.get(1).getBackground());
         type(f.get(1), "2 k");
