@@ -53,7 +53,7 @@ class ExercisesTest {
         model = app.model;
     }
 
-    /** Runs the scope in Auto at 100 us/div with the channel shown, DC coupled at 1 V/div. */
+    /** Runs the scope in Auto at 100 us/div with the channel shown and DC coupled. */
     static void watch(int channel) throws Exception {
         if (!model.getButtons().isRunning()) click(model.getButtons().getRunButton());
         model.getTiming().setMode(0);
