@@ -103,6 +103,7 @@ class ControlsTest {
     @Test
     void acquisitionHandsTheSignalToTheScreen() throws Exception {
         running(true);
+        model.getTiming().setMode(0);
         model.getTiming().setChannel(0);
         model.getTiming().setLevel(0);
         model.getSlots().setSlot(0, new FixedWaveform(2, 1000.0, 0.0, 4.0, 1.0));
@@ -291,19 +292,6 @@ class ControlsTest {
 
     @Test
     void triggerPanelSetsModeLevelMenuAndForce() throws Exception {
-        running(true);
-        model.getTiming().setMode(0);
-        AbstractButton mode = button(app.panel, "Mode");
-        click(mode);
-        assertEquals(1, model.getTiming().getMode());
-        click(mode);
-        assertEquals(2, model.getTiming().getMode());
-        assertTrue(model.getButtons().getSingleButton().isSelected(), "Single lit in single mode");
-        click(mode);
-        assertEquals(0, model.getTiming().getMode());
-        assertFalse(model.getButtons().getSingleButton().isSelected());
-        running(true); // single mode stopped after a sweep
-
         pick(0);
         model.getChannels().get(0).setMaxValue(1.0);
         model.getTiming().setChannel(0);
@@ -315,18 +303,28 @@ class ControlsTest {
         click(button(app.panel, "Menu"));
         assertEquals(1, model.getRange().getMode());
 
-        // Normal mode on a flat signal: no sweep until Force
+        // a flat signal never triggers: AUTO sweeps anyway, Normal and Single wait for Force
+        running(true);
         model.getSlots().setSlot(3, new NoSignal());
         model.getTiming().setChannel(3);
+        model.getTiming().setMode(0);
         waitUntil(() -> model.getBuffers().getRunState() == 3, "AUTO without a trigger");
-        model.getTiming().setMode(1);
+        AbstractButton mode = button(app.panel, "Mode");
+        click(mode);
+        assertEquals(1, model.getTiming().getMode());
         waitUntil(() -> model.getBuffers().getRunState() == 1, "Wait");
         SampleBuffer front = model.getBuffers().getFront(0);
         Thread.sleep(300);
         assertSame(front, model.getBuffers().getFront(0));
+        click(mode);
+        assertEquals(2, model.getTiming().getMode());
+        assertTrue(model.getButtons().getSingleButton().isSelected(), "Single lit in single mode");
         click(button(app.panel, "Force"));
         waitUntil(() -> model.getBuffers().getFront(0) != front, "a forced sweep");
-        model.getTiming().setMode(0);
+        waitUntil(() -> !model.getButtons().isRunning(), "stopped after the single sweep");
+        assertFalse(model.getButtons().getSingleButton().isSelected());
+        click(mode);
+        assertEquals(0, model.getTiming().getMode());
         model.getTiming().setChannel(0);
     }
 

@@ -155,11 +155,11 @@ class ExercisesTest {
         });
         waitForTrace(0, near(-10.0), near(-10.0), "setup 2 shows v_C inverted");
         waitForTrace(1, near(0.0), near(0.0), "no v_R once charged");
-        type(f.get(1), "100 k");
-        type(f.get(2), "10 u");
+        type(f.get(1), "470 k");
+        type(f.get(2), "10 m");
         click(button(dialog, "Toggle Switches"));
-        // discharging with RC = 1 s: v_R = -v_C, close to -V_bat for a while
-        waitForTrace(1, x -> x > -10.05, x -> x < -8.0, "v_R while discharging");
+        // discharging with RC = 4700 s: v_R = -v_C stays close to -V_bat
+        waitForTrace(1, near(-10.0), near(-10.0), "v_R while discharging");
 
         type(f.get(1), "2.2k");
         enter(f.get(1));
