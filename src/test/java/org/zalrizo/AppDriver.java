@@ -7,6 +7,8 @@ import java.awt.Window;
 import java.awt.event.MouseWheelEvent;
 import java.lang.invoke.VarHandle;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -106,6 +108,13 @@ final class AppDriver {
             }
         }
         return null;
+    }
+
+    /** Every component of the type under root, in the order of the component tree. */
+    static <T extends Component> List<T> findAll(Container root, Class<T> type) {
+        List<T> all = new ArrayList<>();
+        find(root, type, c -> !all.add(c));
+        return all;
     }
 
     static AbstractButton button(Container root, String text) {

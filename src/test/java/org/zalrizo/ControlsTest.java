@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.zalrizo.AppDriver.button;
 import static org.zalrizo.AppDriver.click;
 import static org.zalrizo.AppDriver.find;
+import static org.zalrizo.AppDriver.findAll;
 import static org.zalrizo.AppDriver.minMax;
 import static org.zalrizo.AppDriver.onEdt;
 import static org.zalrizo.AppDriver.waitUntil;
@@ -81,9 +82,7 @@ class ControlsTest {
     }
 
     static List<AbstractButton> menuKeys() {
-        List<AbstractButton> keys = new java.util.ArrayList<>();
-        find(app.panel.getScopePanel(), AbstractButton.class, b -> !keys.add(b));
-        return keys;
+        return findAll(app.panel.getScopePanel(), AbstractButton.class);
     }
 
     static JLabel knob(Class<? extends JPanel> panel, String tip) {

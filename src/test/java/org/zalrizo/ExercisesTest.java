@@ -8,6 +8,7 @@ import static org.zalrizo.AppDriver.button;
 import static org.zalrizo.AppDriver.click;
 import static org.zalrizo.AppDriver.clickLater;
 import static org.zalrizo.AppDriver.find;
+import static org.zalrizo.AppDriver.findAll;
 import static org.zalrizo.AppDriver.menuItem;
 import static org.zalrizo.AppDriver.minMax;
 import static org.zalrizo.AppDriver.onEdt;
@@ -20,7 +21,6 @@ import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.WindowEvent;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.DoublePredicate;
 
@@ -78,9 +78,7 @@ class ExercisesTest {
     }
 
     static List<JTextField> fields(JDialog dialog) {
-        List<JTextField> fields = new ArrayList<>();
-        find(dialog, JTextField.class, f -> !fields.add(f));
-        return fields;
+        return findAll(dialog, JTextField.class);
     }
 
     static void type(JTextField field, String text) throws Exception {
