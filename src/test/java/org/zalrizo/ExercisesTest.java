@@ -17,6 +17,7 @@ import static org.zalrizo.AppDriver.waitUntil;
 import static org.zalrizo.AppDriver.wheel;
 
 import java.awt.Color;
+import java.awt.Image;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.awt.event.KeyEvent;
@@ -24,8 +25,10 @@ import java.awt.event.WindowEvent;
 import java.util.List;
 import java.util.function.DoublePredicate;
 
+import javax.swing.ImageIcon;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JLabel;
 import javax.swing.JTextField;
 import javax.swing.JTextPane;
 
@@ -184,6 +187,11 @@ class ExercisesTest {
         waitUntil(() -> model.getSlots().getSlot(0) != old && !dialog.isDisplayable(), "a new dialog");
         JDialog again = waitForWindow(JDialog.class, "Charge/Discharge Capacitor");
         assertEquals("4.7 k", fields(again).get(1).getText());
+        // the copied discharge mode shows its own schematic, so a toggle changes it
+        JLabel schematic = find(again, JLabel.class, l -> l.getIcon() != null);
+        Image copied = ((ImageIcon) schematic.getIcon()).getImage();
+        click(button(again, "Toggle Switches"));
+        assertNotSame(copied, ((ImageIcon) schematic.getIcon()).getImage(), "schematic of the copied mode");
 
         close(again);
         assertTrue(model.getSlots().getSlot(0) instanceof NoSignal);

@@ -52,5 +52,7 @@ class RulesTest {
         assertEquals(0.4, ramp.sample(0.0001), 1e-9);
         assertEquals(0.8, ramp.sample(0.0007), 1e-9, "falling at 0.8 ms");
         assertEquals(0.0, new FixedWaveform(7, 1000.0, 0.5, 2.0, 1.0).sample(0.0001));
+        assertEquals(0.0, new FixedWaveform(0, 1000.0, 0.0007, 2.0, 1.0).sample(0.0001), 1e-12,
+                "a phase of 0.7 ms starts in the low half");
     }
 }

@@ -44,6 +44,9 @@ public final class FixedWaveform implements Signal
         // For example, amplitude 2 V with offset 1 V swings between 0 V and 2 V.
         this.halfAmplitude = amplitude / 2.0;
         this.offset = offset;
+        // The phase is the time already gone in the first period, in seconds; sample() drops whole
+        // periods.
+        this.elapsed = phase;
     } // FixedWaveform(int, double, double, double, double)
 
     @Override

@@ -4,6 +4,7 @@ import java.awt.Color;
 import java.awt.FontMetrics;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
+import java.io.IOException;
 import java.io.InputStream;
 
 import javax.imageio.ImageIO;
@@ -12,10 +13,10 @@ public abstract class ResourceLoader {
 
     public static BufferedImage loadImage(String resource) {
         BufferedImage resourceImage = null;
-        try {
+        try (InputStream is = ResourceLoader.class.getResourceAsStream(resource)) {
             // A missing resource yields a null stream, which ImageIO.read rejects with an
             // exception, so the placeholder is drawn instead.
-            resourceImage = ImageIO.read(ResourceLoader.class.getResourceAsStream(resource));
+            resourceImage = ImageIO.read(is);
         } catch (Exception e) {
             Graphics2D g;
             // Placeholder: a 15x15 image with a one-pixel white border around black and a white
@@ -36,8 +37,7 @@ public abstract class ResourceLoader {
     public static String loadText(String resource) {
         String str;
 
-        try {
-            InputStream is = ResourceLoader.class.getResourceAsStream(resource);
+        try (InputStream is = ResourceLoader.class.getResourceAsStream(resource)) {
             // Bytes decode with the platform default charset. Any failure returns the error text
             // instead of throwing.
             str = new String(SiNumbers.readAll(is));
@@ -55,6 +55,13 @@ public abstract class ResourceLoader {
         InputStream strm;
         
         strm = ResourceLoader.class.getResourceAsStream(resource);
+        if (strm != null) {
+            try {
+                strm.close();
+            } catch (IOException e) {
+                // The stream was opened, so the resource exists.
+            }
+        }
             
         return strm != null;
     }

@@ -155,7 +155,9 @@ public abstract class SiNumbers {
         NumberFormat formatter = NumberFormat.getNumberInstance(Locale.US);
         // An integer part of 1-9 allows 3 fraction digits, 10-99 two and 100-999 one, giving up to
         // four significant digits.
-        formatter.setMaximumFractionDigits(3 - (int)Math.log10(value));
+        formatter.setMaximumFractionDigits(3 - (int)Math.log10(Math.abs(value)));
+        // No thousands separator, so parse reads back a value that rounds up to 1000.
+        formatter.setGroupingUsed(false);
 
         StringBuffer out = new StringBuffer();
         

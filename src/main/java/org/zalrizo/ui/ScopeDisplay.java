@@ -499,6 +499,7 @@ public final class ScopeDisplay extends JPanel
               0f, new float[] { 2, 1 }, 0));
             g3.drawLine(xb, 22, xb, 310);
             g3.drawLine(16, yb, 448, yb);
+            g3.dispose();
         }
 
         // draw channel tabs at the bottom
@@ -656,6 +657,7 @@ public final class ScopeDisplay extends JPanel
             // the level is off-screen, and a top or bottom marker at x=455 replaces the side
             // marker.
             g3.drawLine(16, y, 448, y);
+            g3.dispose();
             // draw right marker
             if (y <= 22)
                 drawTopMarker(g2, 455, y, "T");
@@ -687,6 +689,7 @@ public final class ScopeDisplay extends JPanel
             g3.setStroke(new BasicStroke(1f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_BEVEL,
               0f, new float[] { 2, 1 }, 0));
             g3.drawLine(16, y, 448, y);
+            g3.dispose();
 
             if (scope.getBuffers().getFront(i).isRunning())
             {
@@ -782,6 +785,7 @@ public final class ScopeDisplay extends JPanel
           : "A"));
         drawChannelTab(g2, 228, 3, 200, 15, 13, 1, "T", buf.toString(), TEXT_COLOR);
 
+        g2.dispose();
         // draw result at once
         g.drawImage(image, 0, 0, null);
     }

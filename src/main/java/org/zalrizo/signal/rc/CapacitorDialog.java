@@ -251,8 +251,8 @@ public final class CapacitorDialog extends JDialog implements Callback
      */
     final void updateSchematic()
     {
-        // This is called at construction and after each switch toggle. Each call builds a new
-        // ImageIcon from the stored image.
+        // This is called at construction, after each switch toggle and after copyFrom(). Each call
+        // builds a new ImageIcon from the stored image.
         if (this.chargeMode) {
             this.schematicLabel.setIcon(new ImageIcon(this.chargeImage));
         }
@@ -281,6 +281,7 @@ public final class CapacitorDialog extends JDialog implements Callback
                 .getCapacitance(), null));
         // The mode is copied directly, without running the toggle listener.
         this.chargeMode = that.chargeMode;
+        this.updateSchematic();
         // Marking the signal dirty once at the end makes its next sample reload every copied
         // value.
         this.onChanged();

@@ -98,7 +98,7 @@ public final class CapacitorSignal implements Signal
      */
     public final void setDirty(final boolean dirty)
     {
-        this.dirty = true;
+        this.dirty = dirty;
     } // setDirty(boolean)
 
     /**
