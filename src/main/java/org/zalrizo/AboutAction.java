@@ -22,24 +22,15 @@ final class AboutAction implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent actionEvent) {
     	
-    	String purpose1 = "/org/zalrizo/resource/text/About.txt";
-    	String textAbout = ResourceLoader.loadText(purpose1);
+    	String textAbout = ResourceLoader.loadText("/org/zalrizo/resource/text/About.txt");
 		// Uses the same placeholders and values as the license text in StartupTask; both places
 		// must be changed together.
-		String purpose2 = "<ApplicationName>";
-		String purpose3 = "ZalriZo";
-		textAbout = textAbout.replace(purpose2, purpose3);
-		String purpose4 = "<--------------->";
-		String purpose5 = SiNumbers.separator();
-		textAbout = textAbout.replace(purpose4, purpose5);
-		String purpose6 = "<VersionId>";
-		String purpose7 = "0.19.0";
-		textAbout = textAbout.replace(purpose6, purpose7);
-		String purpose8 = "<VersionDate>";
-		String purpose9 = "22.11.2020";
+		textAbout = textAbout.replace("<ApplicationName>", "ZalriZo");
+		textAbout = textAbout.replace("<--------------->", SiNumbers.separator());
+		textAbout = textAbout.replace("<VersionId>", "0.19.0");
 		// String.replace swaps every occurrence; if a placeholder is missing, the text is
 		// unchanged.
-		textAbout = textAbout.replace(purpose8, purpose9);
+		textAbout = textAbout.replace("<VersionDate>", "22.11.2020");
     	String title = "About";
     	TextDialog dialog = new TextDialog(this.scope.frame, title, textAbout);
 		dialog.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE); 

@@ -22,7 +22,7 @@ final class ChargeCapacitorAction implements ActionListener {
 		// needs at least two slots.
 		Signal existing1 = this.scope.model.getSlots().getSlot(0);
 		Signal existing2 = this.scope.model.getSlots().getSlot(1);
-		CapacitorSignal newcomponent = new CapacitorSignal(this.scope.self.frame, this.scope.self);
+		CapacitorSignal newcomponent = new CapacitorSignal(this.scope.frame, this.scope);
 		if(existing1 instanceof CapacitorSignal){
 			// Settings carry over only when slot 0 already holds a capacitor.
 			newcomponent.copyFrom( (CapacitorSignal)existing1 );

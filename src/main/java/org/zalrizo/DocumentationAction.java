@@ -33,8 +33,7 @@ final class DocumentationAction implements ActionListener {
         // UnsupportedOperationException when the desktop is not supported.
         if(Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.BROWSE)){
         	try { 
-            	String purpose1 = "https://www.oscillo-lab.example/documentation";
-                Desktop.getDesktop().browse(new URI(purpose1)); 
+                Desktop.getDesktop().browse(new URI("https://www.oscillo-lab.example/documentation")); 
                 // Set only when browse returns without an exception.
                 success = true;
             } catch (IOException | URISyntaxException e1) { }

@@ -25,8 +25,7 @@ final class LicenseAction implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent actionEvent) {
 	
-    	String purpose1 = "/org/zalrizo/resource/text/License.txt";
-    	String textLicense = ResourceLoader.loadText(purpose1);
+    	String textLicense = ResourceLoader.loadText("/org/zalrizo/resource/text/License.txt");
     	String title = "License";
     	TextDialog dialog = new TextDialog(this.scope.frame, title, textLicense);
 		dialog.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE); 

@@ -27,8 +27,7 @@ final class RandomSignalsAction implements ActionListener {
 	
     	// stopping
     	this.scope.simulator.stop();
-    	String purpose1 = "/org/zalrizo/resource/text/BasicFunctionsExercise.txt";
-    	String text1 = ResourceLoader.loadText( purpose1 );
+    	String text1 = ResourceLoader.loadText( "/org/zalrizo/resource/text/BasicFunctionsExercise.txt" );
     	String title = "Random Signals";
     	TextDialog dialog = new TextDialog( this.scope.frame, title, text1 );
 		dialog.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE); 

@@ -21,7 +21,7 @@ final class WaveformGeneratorAction implements ActionListener {
 		// Read before being replaced so it can be reset afterward. This needs at least three
 		// slots.
 		Signal existing = this.scope.model.getSlots().getSlot(2);
-		WaveformGenerator newcomponent = new WaveformGenerator(this.scope.self.frame, this.scope.self);
+		WaveformGenerator newcomponent = new WaveformGenerator(this.scope.frame, this.scope);
 		if(existing instanceof WaveformGenerator){
 			// Earlier settings carry over only if slot 2 already held a generator.
 			newcomponent.loadSettings( (WaveformGenerator)existing );

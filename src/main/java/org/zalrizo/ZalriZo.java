@@ -33,9 +33,6 @@ class ZalriZo implements SignalConsumer{
     ScopeController simulator = new ScopeController(model);
     MainPanel panel = new MainPanel(simulator);
     TextDialog infoDialog = null;
-    // Handed by the capacitor and waveform actions to new signals as their SignalConsumer, so
-    // those signals can later ask to be removed through accept.
-    ZalriZo self = this;
 
 	
 	
