@@ -27,19 +27,19 @@ public final class WaveformRunner implements Runnable {
     private int triggerChannel = 0;
     private int channels;
 
-    private int offset2; // offset to access the differential channels in s[][]
-    private int offset3; // offset to access the dummy zero-amplitude trace in s[][]
+    private int differentialOffset; // offset to access the differential channels in s[][]
+    private int zeroTrace; // index of the dummy zero-amplitude trace in s[][]
 
     public WaveformRunner(ScopeController controller) {
         this.controller = controller;
         this.model = controller.getModel();
         channels = model.getChannels().size();
-        offset2 = 2 * this.model.getChannels().size();
-        offset3 = 3 * this.model.getChannels().size();
+        differentialOffset = 2 * this.model.getChannels().size();
+        zeroTrace = 3 * this.model.getChannels().size();
         s = new double[3 * model.getChannels().size() + 1][LENGTH];
         // a trace with constant zero amplitude, shown for channels that are switched off
         for (int i = 0; i < LENGTH; i++) {
-            s[offset3][i] = 0.0;
+            s[zeroTrace][i] = 0.0;
         }
         comparison = new boolean[LENGTH];
     }
@@ -53,7 +53,7 @@ public final class WaveformRunner implements Runnable {
             // First-order low-pass y[n] = a*y[n-1] + (1-a)*x[n] with a = exp(-dt/TC). For dt =
             // 0.001, a is about 0.995.
             this.s[i + channels][head] = sf0 * this.s[i + channels][last] + sf1 * this.s[i][head];
-            this.s[i + offset2][head] = s[i][head] - this.s[i + channels][head];
+            this.s[i + differentialOffset][head] = s[i][head] - this.s[i + channels][head];
         }
         // Only the trigger row is compared with the level; that row may be a differential trace.
         comparison[head] = this.s[triggerChannel][head] >= this.model.getTiming().getLevel();
@@ -87,21 +87,20 @@ public final class WaveformRunner implements Runnable {
             double timebaseFull = this.model.getThreshold().getTimebase() * 12.0;
             double timebaseCenter = timebaseFull / 2.0;
             double offsetControl = this.model.getThreshold().getOffset();
-            this.dt = timebaseFull / (double) LENGTH; // sample time in seconds
+            this.dt = timebaseFull / LENGTH; // sample time in seconds
             // Pre-trigger sample count. Offset 0 gives 1024, half the buffer. Because
             // ScopeController keeps the offset within ±6 timebases, n1 stays in 1..2048 and n2 is
             // never negative.
-            int n1 = (int) Math.max(1L, Math.round((timebaseCenter - offsetControl) / timebaseFull * (double) LENGTH));
+            int n1 = (int) Math.max(1L, Math.round((timebaseCenter - offsetControl) / timebaseFull * LENGTH));
             int n2 = LENGTH - n1;
 
             // Recomputed each sweep because dt depends on the timebase.
-            double sc = Math.exp(-dt / TC);
-            this.sf0 = sc;
-            this.sf1 = 1.0 - sc;
+            this.sf0 = Math.exp(-dt / TC);
+            this.sf1 = 1.0 - this.sf0;
             triggerChannel = model.getTiming().getChannel();
             // Slot 2 triggers on the differential trace of the channel.
             if (this.model.getChannels().get(model.getTiming().getChannel()).getSlot() == 2) {
-                triggerChannel += offset2;
+                triggerChannel += differentialOffset;
             }
 
             // fill first part of buffer
@@ -186,25 +185,23 @@ public final class WaveformRunner implements Runnable {
                 int slot = 0;
                 switch (this.model.getChannels().get(i).getSlot()) {
                     case 0:
-                        slot = offset3;
+                        slot = zeroTrace;
                         break;
                     case 1:
                         slot = i;
                         break;
                     case 2:
-                        slot = i + offset2;
+                        slot = i + differentialOffset;
                         break;
                 }
                 // The zero trace gets no noise. Eight terms of at most 0.01/8 each keep the total
                 // within ±0.01.
-                if (slot != offset3) {
+                if (slot != zeroTrace) {
                     // add noise as the sum of eight uniform values, within [-0.01, 0.01]
-                    int slotf = slot;
-                    WaveformRunner local = this;
                     Random rng = new Random();
                     for (int p = 0; p < 8; p++) {
                         for (int j = LENGTH - 1; j >= 0; j--) {
-                            local.s[slotf][j] += ((2.0 * rng.nextDouble() - 1.0) * 0.01) / 8.0;
+                            this.s[slot][j] += ((2.0 * rng.nextDouble() - 1.0) * 0.01) / 8.0;
                         }
                     }
                 }
@@ -219,7 +216,7 @@ public final class WaveformRunner implements Runnable {
                 // set the time axis of the buffer
                 bi.setTimeDiv(-timebaseFull / 2.0 + offsetControl);
                 bi.setTriggerLevel(bi.getTimeDiv() + timebaseFull);
-                bi.setOffset((bi.getTriggerLevel() - bi.getTimeDiv()) / (double) LENGTH);
+                bi.setOffset((bi.getTriggerLevel() - bi.getTimeDiv()) / LENGTH);
                 bi.setRunning(true);
             }
             if (this.model.getButtons().isRunning()) {
