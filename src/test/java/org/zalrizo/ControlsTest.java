@@ -76,8 +76,8 @@ class ControlsTest {
 
     /** Shows the channel and makes it the one that the menu and the vertical knobs act on. */
     static void pick(int index) throws Exception {
-        if (!channelKey(index).isSelected() || model.getRange().getChannel() != index
-                || model.getRange().getMode() != 0)
+        if (!channelKey(index).isSelected() || model.getMenu().getChannel() != index
+                || model.getMenu().getMode() != 0)
             click(channelKey(index));
     }
 
@@ -102,9 +102,9 @@ class ControlsTest {
     @Test
     void acquisitionHandsTheSignalToTheScreen() throws Exception {
         running(true);
-        model.getTiming().setMode(0);
-        model.getTiming().setChannel(0);
-        model.getTiming().setLevel(0);
+        model.getTrigger().setMode(0);
+        model.getTrigger().setChannel(0);
+        model.getTrigger().setLevel(0);
         model.getSlots().setSlot(0, new FixedWaveform(2, 1000.0, 0.0, 4.0, 1.0));
         pick(0);
         TraceChannel ch = model.getChannels().get(0);
@@ -139,23 +139,23 @@ class ControlsTest {
     @Test
     void triggerSlopePutsTheChosenEdgeAtTheTriggerPoint() throws Exception {
         running(true);
-        model.getThreshold().setTimebase(1e-4);
-        model.getThreshold().setOffset(0.0);
-        model.getTiming().setMode(0);
-        model.getTiming().setChannel(0);
-        model.getTiming().setLevel(1.0);
+        model.getHorizontal().setTimebase(1e-4);
+        model.getHorizontal().setOffset(0.0);
+        model.getTrigger().setMode(0);
+        model.getTrigger().setChannel(0);
+        model.getTrigger().setLevel(1.0);
         model.getSlots().setSlot(0, new FixedWaveform(2, 1000.0, 0.0, 4.0, 1.0));
         model.getChannels().get(0).setSlot(1);
         for (int slope = 0; slope < 2; slope++) {
-            model.getTiming().setSlope(slope);
+            model.getTrigger().setSlope(slope);
             SampleBuffer b = nextSweep();
             // half the buffer lies before the trigger
             assertEquals(1.0, b.getSample(1023), 0.1);
             double rise = b.getSample(1040) - b.getSample(1008);
             assertTrue(slope == 0 ? rise > 0.1 : rise < -0.1, "slope " + slope + ": " + rise);
         }
-        model.getTiming().setSlope(0);
-        model.getTiming().setLevel(0.0);
+        model.getTrigger().setSlope(0);
+        model.getTrigger().setLevel(0.0);
     }
 
     @Test
@@ -164,22 +164,22 @@ class ControlsTest {
         pick(0);
         click(channelKey(2));
         assertTrue(channelKey(2).isSelected());
-        assertEquals(2, model.getRange().getChannel());
+        assertEquals(2, model.getMenu().getChannel());
         assertEquals(2, model.getItems().getOrder().get(0));
         assertTrue(rowsOf(screen(), 0x00FF00, 315, 329)[0] > 0, "CH3 tab under the grid");
 
         // a shown channel that is not the picked one is picked, not hidden
         click(channelKey(0));
         assertTrue(channelKey(2).isSelected());
-        assertEquals(0, model.getRange().getChannel());
+        assertEquals(0, model.getMenu().getChannel());
         click(channelKey(2));
         assertTrue(channelKey(2).isSelected());
-        assertEquals(2, model.getRange().getChannel());
+        assertEquals(2, model.getMenu().getChannel());
 
         click(channelKey(2));
         assertFalse(channelKey(2).isSelected());
         assertFalse(model.getItems().getOrder().contains(2));
-        assertEquals(0, model.getRange().getChannel(), "falls back to the first shown channel");
+        assertEquals(0, model.getMenu().getChannel(), "falls back to the first shown channel");
         assertEquals(-1, rowsOf(screen(), 0x00FF00, 315, 329)[0], "no CH3 tab");
     }
 
@@ -200,12 +200,12 @@ class ControlsTest {
         wheel(scale, -1, 0);
         assertEquals(2.0, ch.getMaxValue(), 1e-9);
         assertEquals(-2.0, ch.getMinValue(), 1e-9, "offset follows the scale");
-        model.getTiming().setChannel(1);
-        model.getTiming().setLevel(12.0);
+        model.getTrigger().setChannel(1);
+        model.getTrigger().setLevel(12.0);
         for (int i = 0; i < 4; i++) wheel(scale, 1, 0);
         assertEquals(0.1, ch.getMaxValue(), 1e-9);
         assertEquals(-0.1, ch.getMinValue(), 1e-9);
-        assertEquals(0.8, model.getTiming().getLevel(), 1e-9, "trigger level kept within 8 divisions");
+        assertEquals(0.8, model.getTrigger().getLevel(), 1e-9, "trigger level kept within 8 divisions");
 
         ch.setMaxValue(0.001);
         wheel(scale, 1, 0);
@@ -240,17 +240,17 @@ class ControlsTest {
         click(keys.get(3));
 
         click(button(app.panel, "Menu"));
-        assertEquals(1, model.getRange().getMode());
-        model.getTiming().setChannel(3);
-        model.getTiming().setSlope(2);
+        assertEquals(1, model.getMenu().getMode());
+        model.getTrigger().setChannel(3);
+        model.getTrigger().setSlope(2);
         click(keys.get(0));
         click(keys.get(2));
-        assertEquals(0, model.getTiming().getChannel());
-        assertEquals(0, model.getTiming().getSlope());
+        assertEquals(0, model.getTrigger().getChannel());
+        assertEquals(0, model.getTrigger().getSlope());
 
         if (!button(app.panel, "Cursor").isSelected()) click(button(app.panel, "Cursor"));
-        assertEquals(2, model.getRange().getMode());
-        EncoderSettings cursor = model.getEncoder();
+        assertEquals(2, model.getMenu().getMode());
+        EncoderSettings cursor = model.getCursor();
         cursor.setIndex(3);
         int axis = cursor.getCount();
         click(keys.get(0));
@@ -265,66 +265,66 @@ class ControlsTest {
 
     @Test
     void horizontalKnobsMoveTheDelayAndStepTheTimebase() throws Exception {
-        model.getThreshold().setTimebase(1e-4);
-        model.getThreshold().setOffset(0.0);
+        model.getHorizontal().setTimebase(1e-4);
+        model.getHorizontal().setOffset(0.0);
         JLabel position = knob(HorizontalPanel.class, "Position");
         JLabel scale = knob(HorizontalPanel.class, "Scale");
         wheel(scale, -1, 0);
-        assertEquals(2e-4, model.getThreshold().getTimebase(), 1e-12);
+        assertEquals(2e-4, model.getHorizontal().getTimebase(), 1e-12);
         wheel(position, -1, 0);
-        assertEquals(2e-5, model.getThreshold().getOffset(), 1e-12);
+        assertEquals(2e-5, model.getHorizontal().getOffset(), 1e-12);
         for (int i = 0; i < 8; i++) wheel(position, -1, SHIFT_DOWN_MASK);
-        assertEquals(12e-4, model.getThreshold().getOffset(), 1e-12, "at most six timebases");
+        assertEquals(12e-4, model.getHorizontal().getOffset(), 1e-12, "at most six timebases");
         wheel(scale, 1, 0);
-        assertEquals(1e-4, model.getThreshold().getTimebase(), 1e-12);
-        assertEquals(6e-4, model.getThreshold().getOffset(), 1e-12, "kept within the new bound");
+        assertEquals(1e-4, model.getHorizontal().getTimebase(), 1e-12);
+        assertEquals(6e-4, model.getHorizontal().getOffset(), 1e-12, "kept within the new bound");
 
-        model.getThreshold().setTimebase(0.2);
+        model.getHorizontal().setTimebase(0.2);
         wheel(scale, -1, 0);
-        assertEquals(0.2, model.getThreshold().getTimebase(), 1e-12);
-        model.getThreshold().setTimebase(1e-6);
+        assertEquals(0.2, model.getHorizontal().getTimebase(), 1e-12);
+        model.getHorizontal().setTimebase(1e-6);
         wheel(scale, 1, 0);
-        assertEquals(1e-6, model.getThreshold().getTimebase(), 1e-15);
-        model.getThreshold().setTimebase(1e-4);
-        model.getThreshold().setOffset(0.0);
+        assertEquals(1e-6, model.getHorizontal().getTimebase(), 1e-15);
+        model.getHorizontal().setTimebase(1e-4);
+        model.getHorizontal().setOffset(0.0);
     }
 
     @Test
     void triggerPanelSetsModeLevelMenuAndForce() throws Exception {
         pick(0);
         model.getChannels().get(0).setMaxValue(1.0);
-        model.getTiming().setChannel(0);
-        model.getTiming().setLevel(0.0);
+        model.getTrigger().setChannel(0);
+        model.getTrigger().setLevel(0.0);
         wheel(knob(TriggerPanel.class, "Level"), -1, 0);
-        assertEquals(0.1, model.getTiming().getLevel(), 1e-9);
+        assertEquals(0.1, model.getTrigger().getLevel(), 1e-9);
 
-        model.getRange().setMode(0);
+        model.getMenu().setMode(0);
         click(button(app.panel, "Menu"));
-        assertEquals(1, model.getRange().getMode());
+        assertEquals(1, model.getMenu().getMode());
 
         // a flat signal never triggers: AUTO sweeps anyway, Normal and Single wait for Force
         running(true);
         model.getSlots().setSlot(3, new NoSignal());
-        model.getTiming().setChannel(3);
-        model.getTiming().setMode(0);
+        model.getTrigger().setChannel(3);
+        model.getTrigger().setMode(0);
         waitUntil(() -> model.getBuffers().getRunState() == 3, "AUTO without a trigger");
         AbstractButton mode = button(app.panel, "Mode");
         click(mode);
-        assertEquals(1, model.getTiming().getMode());
+        assertEquals(1, model.getTrigger().getMode());
         waitUntil(() -> model.getBuffers().getRunState() == 1, "Wait");
         SampleBuffer front = model.getBuffers().getFront(0);
         Thread.sleep(300);
         assertSame(front, model.getBuffers().getFront(0));
         click(mode);
-        assertEquals(2, model.getTiming().getMode());
+        assertEquals(2, model.getTrigger().getMode());
         assertTrue(model.getButtons().getSingleButton().isSelected(), "Single lit in single mode");
         click(button(app.panel, "Force"));
         waitUntil(() -> model.getBuffers().getFront(0) != front, "a forced sweep");
         waitUntil(() -> !model.getButtons().isRunning(), "stopped after the single sweep");
         assertFalse(model.getButtons().getSingleButton().isSelected());
         click(mode);
-        assertEquals(0, model.getTiming().getMode());
-        model.getTiming().setChannel(0);
+        assertEquals(0, model.getTrigger().getMode());
+        model.getTrigger().setChannel(0);
     }
 
     @Test
@@ -340,8 +340,8 @@ class ControlsTest {
 
         running(false);
         model.getSlots().setSlot(0, new FixedWaveform(0, 1000.0, 0.0, 2.0, 0.0));
-        model.getTiming().setChannel(0);
-        model.getTiming().setLevel(0.0);
+        model.getTrigger().setChannel(0);
+        model.getTrigger().setLevel(0.0);
         SampleBuffer before = model.getBuffers().getFront(0);
         click(button(app.panel, "Single"));
         waitUntil(() -> !runKey().isSelected() && model.getBuffers().getFront(0) != before, "one sweep");
@@ -353,11 +353,11 @@ class ControlsTest {
 
         AbstractButton cursorKey = button(app.panel, "Cursor");
         if (cursorKey.isSelected()) click(cursorKey);
-        model.getRange().setMode(0);
+        model.getMenu().setMode(0);
         click(cursorKey);
         assertTrue(cursorKey.isSelected());
-        assertEquals(2, model.getRange().getMode());
-        EncoderSettings cursor = model.getEncoder();
+        assertEquals(2, model.getMenu().getMode());
+        EncoderSettings cursor = model.getCursor();
         cursor.setOffset(0);
         cursor.setCount(0);
         cursor.setRangeMax(3.0);

@@ -59,9 +59,9 @@ class ExercisesTest {
     /** Runs the scope in Auto at 100 us/div with the channel shown and DC coupled. */
     static void watch(int channel) throws Exception {
         if (!model.getButtons().isRunning()) click(model.getButtons().getRunButton());
-        model.getTiming().setMode(0);
-        model.getThreshold().setTimebase(1e-4);
-        model.getThreshold().setOffset(0);
+        model.getTrigger().setMode(0);
+        model.getHorizontal().setTimebase(1e-4);
+        model.getHorizontal().setOffset(0);
         if (!model.getChannels().get(channel).isButtonSelected()) click(button(app.panel, "CH" + (channel + 1)));
         model.getChannels().get(channel).setSlot(1);
         model.getChannels().get(channel).setActive(false);

@@ -42,10 +42,10 @@ public final class ScopeController {
         TraceChannel channel = model.getChannels().get(index);
         // A deselected channel is switched on, unless it is already the current channel in mode 0;
         // pressing it again then leaves it off.
-        if (!channel.isButtonSelected() && !(model.getRange().getMode() == 0 && model.getRange().getChannel() == index)) {
+        if (!channel.isButtonSelected() && !(model.getMenu().getMode() == 0 && model.getMenu().getChannel() == index)) {
             channel.getButton().setSelected(true);
         }
-        model.getRange().setMode(0);
+        model.getMenu().setMode(0);
         // If the channel ended up deselected, the current channel falls back to the first selected
         // one, or to 0 when none is selected.
         if (!channel.isButtonSelected()) {
@@ -56,9 +56,9 @@ public final class ScopeController {
                     break;
                 }
             }
-            model.getRange().setChannel(first);
+            model.getMenu().setChannel(first);
         } else {
-            model.getRange().setChannel(index);
+            model.getMenu().setChannel(index);
         }
         // Walks backwards so that removing by index does not skip the next entry; every copy of
         // the index is removed.
@@ -75,18 +75,18 @@ public final class ScopeController {
     }
 
     public final void adjustChannelOffset(MouseWheelEvent event) {
-        if (!model.getChannels().get(model.getRange().getChannel()).isButtonSelected()) {
+        if (!model.getChannels().get(model.getMenu().getChannel()).isButtonSelected()) {
             return;
         }
         // The step is a tenth of the channel scale, a full scale with Shift and a hundredth with
         // Ctrl; Shift wins when both are held. Scale 0.5 gives 0.05, 0.5 or 0.005.
-        LinearSteps stepSize = new LinearSteps(model.getChannels().get(model.getRange().getChannel()).getMaxValue() / 10.0);
+        LinearSteps stepSize = new LinearSteps(model.getChannels().get(model.getMenu().getChannel()).getMaxValue() / 10.0);
         if ((event.getModifiersEx() & InputEvent.SHIFT_DOWN_MASK) != 0) {
-            stepSize = new LinearSteps(model.getChannels().get(model.getRange().getChannel()).getMaxValue());
+            stepSize = new LinearSteps(model.getChannels().get(model.getMenu().getChannel()).getMaxValue());
         } else if ((event.getModifiersEx() & InputEvent.CTRL_DOWN_MASK) != 0) {
-            stepSize = new LinearSteps(model.getChannels().get(model.getRange().getChannel()).getMaxValue() / 100.0);
+            stepSize = new LinearSteps(model.getChannels().get(model.getMenu().getChannel()).getMaxValue() / 100.0);
         }
-        double offset = model.getChannels().get(model.getRange().getChannel()).getMinValue();
+        double offset = model.getChannels().get(model.getMenu().getChannel()).getMinValue();
         // Positive rotation steps down and negative steps up; zero rotation only re-applies the
         // clamp.
         if (event.getWheelRotation() > 0) {
@@ -94,11 +94,11 @@ public final class ScopeController {
         } else if (event.getWheelRotation() < 0) {
             offset = stepSize.next(offset);
         }
-        model.getChannels().get(model.getRange().getChannel()).setMinValue(offsetRange.clamp(offset));
+        model.getChannels().get(model.getMenu().getChannel()).setMinValue(offsetRange.clamp(offset));
     }
 
     public final void adjustChannelScale(MouseWheelEvent event) {
-        TraceChannel channel = model.getChannels().get(model.getRange().getChannel());
+        TraceChannel channel = model.getChannels().get(model.getMenu().getChannel());
         if (!channel.isButtonSelected()) {
             return;
         }
@@ -116,8 +116,8 @@ public final class ScopeController {
         channel.setMinValue(offsetRange.clamp(channel.getMinValue() * newScale / oldScale));
         // Trigger bounds follow the trigger channel's scale, so the level is re-clamped after that
         // channel changes scale. This must come after setMaxValue so the new scale is used.
-        if (model.getTiming().getChannel() == model.getRange().getChannel()) {
-            model.getTiming().setLevel(clampTriggerLevel(model.getTiming().getLevel()));
+        if (model.getTrigger().getChannel() == model.getMenu().getChannel()) {
+            model.getTrigger().setLevel(clampTriggerLevel(model.getTrigger().getLevel()));
         }
     }
 
@@ -126,8 +126,8 @@ public final class ScopeController {
      * the cursors. Knob 1 does nothing in mode 0.
      */
     public final void applyKnob(int knobIndex) {
-        if (model.getRange().getMode() == 0) {
-            TraceChannel current = model.getChannels().get(model.getRange().getChannel());
+        if (model.getMenu().getMode() == 0) {
+            TraceChannel current = model.getChannels().get(model.getMenu().getChannel());
             if (knobIndex == 0) {
                 // Slot cycles 0, 1, 2, which WaveformRunner shows as a zero trace, the raw trace
                 // and the differential trace.
@@ -138,33 +138,33 @@ public final class ScopeController {
             } else if (knobIndex == 3) {
                 current.setGroup((current.getGroup() + 1) % 2);
             }
-        } else if (model.getRange().getMode() == 1) {
+        } else if (model.getMenu().getMode() == 1) {
             if (knobIndex == 0) {
-                model.getTiming().setChannel((model.getTiming().getChannel() + 1) % model.getChannels().size());
+                model.getTrigger().setChannel((model.getTrigger().getChannel() + 1) % model.getChannels().size());
             } else if (knobIndex == 2) {
-                model.getTiming().setSlope((model.getTiming().getSlope() + 1) % 3);
+                model.getTrigger().setSlope((model.getTrigger().getSlope() + 1) % 3);
             }
-        } else if (model.getRange().getMode() == 2) {
+        } else if (model.getMenu().getMode() == 2) {
             if (knobIndex == 0) {
-                model.getEncoder().setIndex((model.getEncoder().getIndex() + 1) % model.getChannels().size());
+                model.getCursor().setIndex((model.getCursor().getIndex() + 1) % model.getChannels().size());
             } else if (knobIndex == 1) {
-                model.getEncoder().setCount(1 - model.getEncoder().getCount());
+                model.getCursor().setCount(1 - model.getCursor().getCount());
             } else if (knobIndex == 2) {
-                model.getEncoder().setOffset(1);
+                model.getCursor().setOffset(1);
             } else if (knobIndex == 3) {
-                model.getEncoder().setOffset(2);
+                model.getCursor().setOffset(2);
             }
         }
     }
 
     public final void adjustTimeOffset(MouseWheelEvent event) {
-        LinearSteps stepSize = new LinearSteps(model.getThreshold().getTimebase() / 10.0);
+        LinearSteps stepSize = new LinearSteps(model.getHorizontal().getTimebase() / 10.0);
         if ((event.getModifiersEx() & InputEvent.SHIFT_DOWN_MASK) != 0) {
-            stepSize = new LinearSteps(model.getThreshold().getTimebase());
+            stepSize = new LinearSteps(model.getHorizontal().getTimebase());
         } else if ((event.getModifiersEx() & InputEvent.CTRL_DOWN_MASK) != 0) {
-            stepSize = new LinearSteps(model.getThreshold().getTimebase() / 100.0);
+            stepSize = new LinearSteps(model.getHorizontal().getTimebase() / 100.0);
         }
-        double stepped = model.getThreshold().getOffset();
+        double stepped = model.getHorizontal().getOffset();
         if (event.getWheelRotation() > 0) {
             stepped = stepSize.previous(stepped);
         } else if (event.getWheelRotation() < 0) {
@@ -172,41 +172,41 @@ public final class ScopeController {
         }
         // The offset may move at most six timebases either way. For example, timebase 0.001 allows
         // ±0.006.
-        Range dynamicRange = new Range(-6.0 * model.getThreshold().getTimebase(), 6.0 * model.getThreshold().getTimebase());
-        model.getThreshold().setOffset(dynamicRange.clamp(stepped));
+        Range dynamicRange = new Range(-6.0 * model.getHorizontal().getTimebase(), 6.0 * model.getHorizontal().getTimebase());
+        model.getHorizontal().setOffset(dynamicRange.clamp(stepped));
     }
 
     public final void adjustTimebase(MouseWheelEvent event) {
-        double timebase = model.getThreshold().getTimebase();
+        double timebase = model.getHorizontal().getTimebase();
         if (event.getWheelRotation() > 0) {
             timebase = timebaseRange.clamp(stepper.previous(timebase));
         } else if (event.getWheelRotation() < 0) {
             timebase = timebaseRange.clamp(stepper.next(timebase));
         }
-        model.getThreshold().setTimebase(timebase);
-        Range dynamicRange = new Range(-6.0 * model.getThreshold().getTimebase(), 6.0 * model.getThreshold().getTimebase());
+        model.getHorizontal().setTimebase(timebase);
+        Range dynamicRange = new Range(-6.0 * model.getHorizontal().getTimebase(), 6.0 * model.getHorizontal().getTimebase());
         // The clamp is applied again after the timebase changes, because a smaller timebase
         // narrows the allowed offset.
-        model.getThreshold().setOffset(dynamicRange.clamp(model.getThreshold().getOffset()));
+        model.getHorizontal().setOffset(dynamicRange.clamp(model.getHorizontal().getOffset()));
     }
 
     public final void cycleTriggerMode() {
-        model.getTiming().setMode((model.getTiming().getMode() + 1) % 3);
+        model.getTrigger().setMode((model.getTrigger().getMode() + 1) % 3);
         if (model.getButtons().isRunning()) {
             // While running, the single button shows whether trigger mode 2 is chosen.
-            model.getButtons().getSingleButton().setSelected(model.getTiming().getMode() == 2);
+            model.getButtons().getSingleButton().setSelected(model.getTrigger().getMode() == 2);
         }
     }
 
     private double clampTriggerLevel(double level) {
-        TraceChannel channel = model.getChannels().get(model.getTiming().getChannel());
+        TraceChannel channel = model.getChannels().get(model.getTrigger().getChannel());
         // The level is kept within eight scale units of zero: scale 0.5 gives -4..4.
         Range trigRange = new Range(-1.0 * 8.0 * channel.getMaxValue(), 8.0 * channel.getMaxValue());
         return trigRange.clamp(level);
     }
 
     public final void adjustTriggerLevel(MouseWheelEvent event) {
-        TraceChannel channel = model.getChannels().get(model.getTiming().getChannel());
+        TraceChannel channel = model.getChannels().get(model.getTrigger().getChannel());
         if (!channel.isButtonSelected()) {
             return;
         }
@@ -216,21 +216,21 @@ public final class ScopeController {
         } else if ((event.getModifiersEx() & InputEvent.CTRL_DOWN_MASK) != 0) {
             stepSize = new LinearSteps(channel.getMaxValue() / 100.0);
         }
-        double threshold = model.getTiming().getLevel();
+        double threshold = model.getTrigger().getLevel();
         if (event.getWheelRotation() > 0) {
             threshold = stepSize.previous(threshold);
         } else if (event.getWheelRotation() < 0) {
             threshold = stepSize.next(threshold);
         }
-        model.getTiming().setLevel(clampTriggerLevel(threshold));
+        model.getTrigger().setLevel(clampTriggerLevel(threshold));
     }
 
     public final void startRunning() {
-        model.getRange().setMode(1);
+        model.getMenu().setMode(1);
     }
 
     public final void armTrigger() {
-        model.getTiming().setForced(true);
+        model.getTrigger().setForced(true);
     }
 
     public final void stop() {
@@ -248,43 +248,43 @@ public final class ScopeController {
         model.getButtons().getRunButton().setText("Stop");
         // Resuming leaves mode 2 for mode 0; otherwise WaveformRunner would stop again after one
         // sweep.
-        if (model.getTiming().getMode() == 2) {
-            model.getTiming().setMode(0);
+        if (model.getTrigger().getMode() == 2) {
+            model.getTrigger().setMode(0);
         }
     }
 
     public final void startSingle() {
         // Mode 2 makes WaveformRunner call stop() after the next sweep.
-        model.getTiming().setMode(2);
+        model.getTrigger().setMode(2);
         model.getButtons().getSingleButton().setSelected(true);
         model.getButtons().getRunButton().setSelected(true);
         model.getButtons().getRunButton().setText("Stop");
     }
 
     public final void enterCursorMode() {
-        if (!model.getEncoder().isButtonSelected() && model.getRange().getMode() != 2) {
-            model.getEncoder().getButton().setSelected(true);
+        if (!model.getCursor().isButtonSelected() && model.getMenu().getMode() != 2) {
+            model.getCursor().getButton().setSelected(true);
         }
-        model.getRange().setMode(2);
+        model.getMenu().setMode(2);
     }
 
     public final void cycleCursorMode() {
-        if (model.getRange().getMode() != 2 || !model.getEncoder().isButtonSelected()) {
+        if (model.getMenu().getMode() != 2 || !model.getCursor().isButtonSelected()) {
             return;
         }
         // Cycles 0, 1, 2. In adjustCursor, 0 flips the count and 1 or 2 chooses which cursor value
         // the wheel moves.
-        model.getEncoder().setOffset((model.getEncoder().getOffset() + 1) % 3);
+        model.getCursor().setOffset((model.getCursor().getOffset() + 1) % 3);
     }
 
-    // Adjusts cursor parameters depending on the current encoder settings.
+    // Adjusts cursor parameters depending on the current cursor settings.
     public final void adjustCursor(MouseWheelEvent event) {
-        if (model.getRange().getMode() == 2 && model.getEncoder().isButtonSelected() && model.getEncoder().getOffset() == 0) {
+        if (model.getMenu().getMode() == 2 && model.getCursor().isButtonSelected() && model.getCursor().getOffset() == 0) {
             // With offset 0, any wheel movement in either direction toggles count between 0 and 1.
-            model.getEncoder().setCount(1 - model.getEncoder().getCount());
-        } else if (this.model.getRange().getMode() == 2 && this.model.getEncoder().isButtonSelected()
-                && (this.model.getEncoder().getOffset() == 1 || this.model.getEncoder().getOffset() == 2)) {
-            EncoderSettings settings = this.model.getEncoder();
+            model.getCursor().setCount(1 - model.getCursor().getCount());
+        } else if (this.model.getMenu().getMode() == 2 && this.model.getCursor().isButtonSelected()
+                && (this.model.getCursor().getOffset() == 1 || this.model.getCursor().getOffset() == 2)) {
+            EncoderSettings settings = this.model.getCursor();
             LinearSteps stepSize = new LinearSteps(0.1);
             if ((event.getModifiersEx() & InputEvent.SHIFT_DOWN_MASK) != 0) {
                 stepSize = new LinearSteps(1.0);

@@ -56,7 +56,7 @@ public final class WaveformRunner implements Runnable {
             this.s[i + differentialOffset][head] = s[i][head] - this.s[i + channels][head];
         }
         // Only the trigger row is compared with the level; that row may be a differential trace.
-        comparison[head] = this.s[triggerChannel][head] >= this.model.getTiming().getLevel();
+        comparison[head] = this.s[triggerChannel][head] >= this.model.getTrigger().getLevel();
         // Advanced after writing, so the trigger test sees the two newest samples.
         secondLast = last;
         last = head;
@@ -84,9 +84,9 @@ public final class WaveformRunner implements Runnable {
 
             t0 = System.currentTimeMillis();
             // calculate the number of samples to store before/after trigger level
-            double timebaseFull = this.model.getThreshold().getTimebase() * 12.0;
+            double timebaseFull = this.model.getHorizontal().getTimebase() * 12.0;
             double timebaseCenter = timebaseFull / 2.0;
-            double offsetControl = this.model.getThreshold().getOffset();
+            double offsetControl = this.model.getHorizontal().getOffset();
             this.dt = timebaseFull / LENGTH; // sample time in seconds
             // Pre-trigger sample count. Offset 0 gives 1024, half the buffer. Because
             // ScopeController keeps the offset within ±6 timebases, n1 stays in 1..2048 and n2 is
@@ -97,9 +97,9 @@ public final class WaveformRunner implements Runnable {
             // Recomputed each sweep because dt depends on the timebase.
             this.sf0 = Math.exp(-dt / TC);
             this.sf1 = 1.0 - this.sf0;
-            triggerChannel = model.getTiming().getChannel();
+            triggerChannel = model.getTrigger().getChannel();
             // Slot 2 triggers on the differential trace of the channel.
-            if (this.model.getChannels().get(model.getTiming().getChannel()).getSlot() == 2) {
+            if (this.model.getChannels().get(model.getTrigger().getChannel()).getSlot() == 2) {
                 triggerChannel += differentialOffset;
             }
 
@@ -110,7 +110,7 @@ public final class WaveformRunner implements Runnable {
 
             // step trigger until found
             boolean triggered = false;
-            // Starts at 1 so the first refresh interval always waits. In timing mode 0, an
+            // Starts at 1 so the first refresh interval always waits. In trigger mode 0, an
             // interval that passes without a trigger ends the wait with status 3.
             int mode = 1;
             // Samples per 50 ms refresh. Timebase 0.001 gives dt of about 5.86e-6 and roughly 8533
@@ -122,7 +122,7 @@ public final class WaveformRunner implements Runnable {
                 stepSample();
 
                 // check for trigger
-                switch (model.getTiming().getSlope()) {
+                switch (model.getTrigger().getSlope()) {
                     case 0: {
                         triggered = !comparison[secondLast] && comparison[last];
                         break;
@@ -138,10 +138,10 @@ public final class WaveformRunner implements Runnable {
                 }
 
                 // check if the single trigger button was pressed
-                if (this.model.getTiming().isForced()) {
+                if (this.model.getTrigger().isForced()) {
                     // A forced trigger is consumed once, so it fires exactly one sweep.
                     triggered = true;
-                    this.model.getTiming().setForced(false);
+                    this.model.getTrigger().setForced(false);
                 }
 
                 // update model if it is time
@@ -164,8 +164,8 @@ public final class WaveformRunner implements Runnable {
                     }
                 }
 
-                if (mode != this.model.getTiming().getMode()) {
-                    mode = this.model.getTiming().getMode();
+                if (mode != this.model.getTrigger().getMode()) {
+                    mode = this.model.getTrigger().getMode();
                 }
 
                 i_refresh++;
@@ -227,7 +227,7 @@ public final class WaveformRunner implements Runnable {
             }
 
             // in single trigger mode, reset the run and single buttons
-            if (this.model.getTiming().getMode() == 2) {
+            if (this.model.getTrigger().getMode() == 2) {
                 // Single mode deselects the run and single buttons after one sweep.
                 controller.stop();
             }

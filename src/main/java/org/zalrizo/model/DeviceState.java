@@ -9,14 +9,14 @@ import java.util.ArrayList;
 public final class DeviceState
 {
 	private ItemList			items			= new ItemList();
-	private Range	range			= new Range();
+	private Range	menu			= new Range();
 	private ArrayList<TraceChannel>	channels		;
-	private ThresholdSettings	threshold		= new ThresholdSettings();
-	private TimingSettings		timing			= new TimingSettings();
+	private ThresholdSettings	horizontal		= new ThresholdSettings();
+	private TimingSettings		trigger			= new TimingSettings();
 	private ToggleButtonPair	buttons			= new ToggleButtonPair();
 	private PageBuffers			buffers			;
 	private SlotList			slots			;
-	private EncoderSettings		encoder			= new EncoderSettings();
+	private EncoderSettings		cursor			= new EncoderSettings();
 	
 	public DeviceState()
 	{
@@ -45,9 +45,9 @@ public final class DeviceState
 		return items;
 	}
 	
-	public final Range getRange()
+	public final Range getMenu()
 	{
-		return range;
+		return menu;
 	}
 	
 	public final ArrayList<TraceChannel> getChannels()
@@ -55,14 +55,14 @@ public final class DeviceState
 		return channels;
 	}
 	
-	public final ThresholdSettings getThreshold()
+	public final ThresholdSettings getHorizontal()
 	{
-		return threshold;
+		return horizontal;
 	}
 	
-	public final TimingSettings getTiming()
+	public final TimingSettings getTrigger()
 	{
-		return timing;
+		return trigger;
 	}
 	
 	public final ToggleButtonPair getButtons()
@@ -80,8 +80,8 @@ public final class DeviceState
 		return slots;
 	}
 	
-	public final EncoderSettings getEncoder()
+	public final EncoderSettings getCursor()
 	{
-		return encoder;
+		return cursor;
 	}
 }

@@ -64,18 +64,18 @@ public abstract class SiNumbers {
         }
         
         double threshold[] = { 1.0e-6, 2.0e-6, 5.0e-6, 5.0e-2, 1.0e-1, 2.0e-1 };
-        device.getThreshold().setTimebase(threshold[rand.nextInt(6)]);
+        device.getHorizontal().setTimebase(threshold[rand.nextInt(6)]);
         // The minimum lands within ±6 times the chosen maximum, rounded.
-        device.getThreshold().setOffset(SiNumbers.roundSignificant(device.getThreshold().getTimebase() * 12 * (rand.nextDouble() - 0.5), 3));
+        device.getHorizontal().setOffset(SiNumbers.roundSignificant(device.getHorizontal().getTimebase() * 12 * (rand.nextDouble() - 0.5), 3));
 
-        device.getTiming().setChannel(rand.nextInt(device.getChannels().size()));
-        device.getTiming().setMode(timingMode[rand.nextInt(3)]);
-        device.getTiming().setSlope(timingEdge[rand.nextInt(2)]);
+        device.getTrigger().setChannel(rand.nextInt(device.getChannels().size()));
+        device.getTrigger().setMode(timingMode[rand.nextInt(3)]);
+        device.getTrigger().setSlope(timingEdge[rand.nextInt(2)]);
         // The level lands within ±8 times the selected channel's maximum.
-        device.getTiming().setLevel(SiNumbers.roundSignificant(device.getChannels().get(device.getTiming().getChannel()).getMaxValue() * 16 * (rand.nextDouble() - 0.5), 3));
+        device.getTrigger().setLevel(SiNumbers.roundSignificant(device.getChannels().get(device.getTrigger().getChannel()).getMaxValue() * 16 * (rand.nextDouble() - 0.5), 3));
 
-        device.getRange().setChannel(rand.nextInt(device.getChannels().size()));
-        device.getRange().setMode(rangeMode[rand.nextInt(2)]);
+        device.getMenu().setChannel(rand.nextInt(device.getChannels().size()));
+        device.getMenu().setMode(rangeMode[rand.nextInt(2)]);
 
         // Rebuild the selection from scratch so it lists exactly the channels whose buttons were
         // selected above.

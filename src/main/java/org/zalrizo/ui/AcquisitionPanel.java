@@ -32,7 +32,7 @@ public class AcquisitionPanel extends JPanel {
     cursorButton.setSelected(false);
     // The Cursor, Stop and Single toggles are registered with the model's cursor and acquisition
     // objects.
-    controller.getModel().getEncoder().setButton(cursorButton);
+    controller.getModel().getCursor().setButton(cursorButton);
     final JToggleButton stopButton = new JToggleButton("Stop");
     stopButton.setFocusable(false);
     // Stop starts pressed, while Cursor and Single start released.

@@ -317,7 +317,7 @@ public final class ScopeDisplay extends JPanel
         // also ends at an edge (NaN rounds to 0, then clamps to 16).
         return (int) Math.max(
           Math.min(
-            Math.round(232 + (time / scope.getThreshold().getTimebase()) * 36), 448), 16);
+            Math.round(232 + (time / scope.getHorizontal().getTimebase()) * 36), 448), 16);
     }
 
     /**
@@ -373,7 +373,7 @@ public final class ScopeDisplay extends JPanel
     {
         // Divisions from the grid centre to time, plus the time offset. For example, 2 divisions
         // at 1 ms/div with a 0.5 ms offset give 2.5 ms.
-        return (d * scope.getThreshold().getTimebase()) + scope.getThreshold().getOffset();
+        return (d * scope.getHorizontal().getTimebase()) + scope.getHorizontal().getOffset();
     }
 
     /**
@@ -407,14 +407,14 @@ public final class ScopeDisplay extends JPanel
         // getTriggerLevel(), and the time steps back by buffer.getOffset() per sample. Each
         // segment joins a sample to its later neighbour.
         double value2 = buffer.getTriggerLevel();
-        int x1 = timeToX(value2 - scope.getThreshold().getOffset());
+        int x1 = timeToX(value2 - scope.getHorizontal().getOffset());
         // Same mapping as the channel's level line: polarity, then the minY shift, then maxY per
         // division.
         int y1 = voltageToY(minY + (polarity * buffer.getSample(buffer.size() - 1)), maxY);
         for (int i = buffer.size() - 2; i >= 0; i--)
         {
             value2 -= buffer.getOffset();
-            int x2 = timeToX(value2 - scope.getThreshold().getOffset());
+            int x2 = timeToX(value2 - scope.getHorizontal().getOffset());
             int y2 = voltageToY(minY + (polarity * buffer.getSample(i)), maxY);
             // suppress draw for samples exceeding the display range, otherwise lines along
             // the edges are drawn, since the coordinates are clamped to the waveform area
@@ -476,23 +476,23 @@ public final class ScopeDisplay extends JPanel
             }
 
         // draw cursor
-        if (scope.getEncoder().isButtonSelected())
+        if (scope.getCursor().isButtonSelected())
         {
             // Cursor A takes x from getRangeMin and y from getRangeMax, both in divisions from the
             // grid centre, and is drawn solid.
-            int xa = divisionsToX(scope.getEncoder().getRangeMin());
-            int ya = divisionsToY(scope.getEncoder().getRangeMax());
+            int xa = divisionsToX(scope.getCursor().getRangeMin());
+            int ya = divisionsToY(scope.getCursor().getRangeMax());
             g2.setColor(WHITE);
             g2.drawLine(xa, 22, xa, 310);
             g2.drawLine(16, ya, 448, ya);
         }
 
-        if (scope.getEncoder().isButtonSelected())
+        if (scope.getCursor().isButtonSelected())
         {
             // Cursor B takes x from getLimitMax and y from getLimitMin. It is drawn dashed on a
             // copy, so g2 keeps its solid stroke for everything drawn later.
-            int xb = divisionsToX(scope.getEncoder().getLimitMax());
-            int yb = divisionsToY(scope.getEncoder().getLimitMin());
+            int xb = divisionsToX(scope.getCursor().getLimitMax());
+            int yb = divisionsToY(scope.getCursor().getLimitMin());
             g2.setColor(WHITE);
             Graphics2D g3 = (Graphics2D) g2.create();
             g3.setStroke(new BasicStroke(1f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_BEVEL,
@@ -540,16 +540,16 @@ public final class ScopeDisplay extends JPanel
         }
 
         // draw menu
-        if (scope.getRange().getMode() == 0)
+        if (scope.getMenu().getMode() == 0)
         {
             // y counts menu slots, so each item lands in the next 49-pixel row.
             int y = 0;
 
             g2.setColor(LIGHT_GRAY);
-            drawCenteredText(g2, "Channel " + (scope.getRange().getChannel() + 1), 497,
+            drawCenteredText(g2, "Channel " + (scope.getMenu().getChannel() + 1), 497,
               10, g2.getFont());
 
-            TraceChannel ch = scope.getChannels().get(scope.getRange().getChannel());
+            TraceChannel ch = scope.getChannels().get(scope.getMenu().getChannel());
             drawMenuItem(g2, y++, "Coupling", ch.getSlot() == 0 ? "GND"
               : (ch.getSlot() == 1 ? "DC" : "AC"));
             drawMenuItem(g2, y++, "Probe", "1X");
@@ -560,17 +560,17 @@ public final class ScopeDisplay extends JPanel
             drawMenuItem(g2, y++, "Position",
               SiNumbers.format(ch.getMinValue(), ch.getGroup() == 0 ? "V" : "A"));
         }
-        else if (scope.getRange().getMode() == 1)
+        else if (scope.getMenu().getMode() == 1)
         {
             g2.setColor(LIGHT_GRAY);
             drawCenteredText(g2, "Trigger", 497, 10, g2.getFont());
-            drawMenuItem(g2, 0, "Source", "CH" + (scope.getTiming().getChannel() + 1));
+            drawMenuItem(g2, 0, "Source", "CH" + (scope.getTrigger().getChannel() + 1));
             drawMenuItem(g2, 1, "Type", "Edge");
 
             // The slope refers to the displayed trace: with the source inverted, rising and
             // falling swap, and 'Both' (2) stays.
-            int slope = scope.getTiming().getSlope();
-            if (scope.getChannels().get(scope.getTiming().getChannel()).isActive())
+            int slope = scope.getTrigger().getSlope();
+            if (scope.getChannels().get(scope.getTrigger().getChannel()).isActive())
             {
                 if (slope == 0)
                     slope = 1;
@@ -580,9 +580,9 @@ public final class ScopeDisplay extends JPanel
             drawMenuItem(g2, 2, "Slope",
               slope == 0 ? "Rising" : (slope == 1 ? "Falling" : "Both"));
         }
-        else if (scope.getRange().getMode() == 2)
+        else if (scope.getMenu().getMode() == 2)
         {
-            EncoderSettings e = scope.getEncoder();
+            EncoderSettings e = scope.getCursor();
             int y = 0;
 
             g2.setColor(LIGHT_GRAY);
@@ -596,7 +596,7 @@ public final class ScopeDisplay extends JPanel
 
             // A getCount of 1 means the horizontal axis, so A and B show times; otherwise they
             // show values of the channel at getIndex. Values are rounded to 3 significant digits.
-            if (scope.getEncoder().getCount() == 1)
+            if (scope.getCursor().getCount() == 1)
             {
                 drawHighlightedMenuItem(
                   g2,
@@ -637,15 +637,15 @@ public final class ScopeDisplay extends JPanel
         }
 
         // draw trigger voltage level
-        if (scope.getChannels().get(scope.getTiming().getChannel()).isButtonSelected())
+        if (scope.getChannels().get(scope.getTrigger().getChannel()).isButtonSelected())
         {
             // Uses the same polarity and mapping as the source trace so the level line meets the
             // trace on screen.
-            double polarity = !scope.getChannels().get(scope.getTiming().getChannel()).isActive() ? 1
+            double polarity = !scope.getChannels().get(scope.getTrigger().getChannel()).isActive() ? 1
               : -1;
 
-            TraceChannel c = scope.getChannels().get(scope.getTiming().getChannel());
-            int y = voltageToY(c.getMinValue() + (polarity * scope.getTiming().getLevel()),
+            TraceChannel c = scope.getChannels().get(scope.getTrigger().getChannel());
+            int y = voltageToY(c.getMinValue() + (polarity * scope.getTrigger().getLevel()),
               c.getMaxValue());
             g2.setColor(ORANGE);
             // draw dotted level line
@@ -742,29 +742,29 @@ public final class ScopeDisplay extends JPanel
 
         // draw tab for timebase information
         drawChannelTab(g2, 70, 3, 70, 15, 13, 1, "H",
-          SiNumbers.format(scope.getThreshold().getTimebase(), "s"), TEXT_COLOR);
+          SiNumbers.format(scope.getHorizontal().getTimebase(), "s"), TEXT_COLOR);
         drawChannelTab(g2, 144, 3, 80, 15, 13, 1, "D",
-          SiNumbers.format(scope.getThreshold().getOffset(), "s"), ORANGE);
+          SiNumbers.format(scope.getHorizontal().getOffset(), "s"), ORANGE);
         // Trigger position marker hangs from the grid top with its tip at y=36. Its x comes from
         // -offset, so it moves opposite the offset and clamps to the grid edges.
-        drawBottomMarker(g2, timeToX(-scope.getThreshold().getOffset()), 22 + 14, "T");
+        drawBottomMarker(g2, timeToX(-scope.getHorizontal().getOffset()), 22 + 14, "T");
 
         // draw trigger information
         StringBuffer buf = new StringBuffer();
         // An unknown mode appends nothing, so the text then starts with "; CH".
-        if (scope.getTiming().getMode() == 0)
+        if (scope.getTrigger().getMode() == 0)
             buf.append("Auto");
-        else if (scope.getTiming().getMode() == 1)
+        else if (scope.getTrigger().getMode() == 1)
             buf.append("Normal");
-        else if (scope.getTiming().getMode() == 2)
+        else if (scope.getTrigger().getMode() == 2)
             buf.append("Single");
         buf.append("; CH");
-        buf.append((scope.getTiming().getChannel() + 1));
-        int slope = scope.getTiming().getSlope();
+        buf.append((scope.getTrigger().getChannel() + 1));
+        int slope = scope.getTrigger().getSlope();
         double polarity = 1;
         // Same inversion as the trigger menu: an inverted source swaps rising and falling and
         // negates the shown level.
-        if (scope.getChannels().get(scope.getTiming().getChannel()).isActive())
+        if (scope.getChannels().get(scope.getTrigger().getChannel()).isActive())
         {
             polarity = -1;
             if (slope == 0)
@@ -780,8 +780,8 @@ public final class ScopeDisplay extends JPanel
         else if (slope == 2)
             buf.append("; \u2191\u2193 Edges");
         buf.append("; ");
-        buf.append(SiNumbers.format(polarity * scope.getTiming().getLevel(), scope
-          .getChannels().get(scope.getTiming().getChannel()).getGroup() == 0 ? "V"
+        buf.append(SiNumbers.format(polarity * scope.getTrigger().getLevel(), scope
+          .getChannels().get(scope.getTrigger().getChannel()).getGroup() == 0 ? "V"
           : "A"));
         drawChannelTab(g2, 228, 3, 200, 15, 13, 1, "T", buf.toString(), TEXT_COLOR);
 
