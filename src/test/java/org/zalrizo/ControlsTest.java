@@ -108,10 +108,10 @@ class ControlsTest {
         model.getSlots().setSlot(0, new FixedWaveform(2, 1000.0, 0.0, 4.0, 1.0));
         pick(0);
         TraceChannel ch = model.getChannels().get(0);
-        ch.setSlot(0);
-        ch.setActive(false);
-        ch.setMaxValue(1.0);
-        ch.setMinValue(0.0);
+        ch.setCoupling(0);
+        ch.setInverted(false);
+        ch.setScale(1.0);
+        ch.setOffset(0.0);
         click(menuKeys().get(0)); // Coupling: GND to DC
         waitUntil(() -> {
             double[] m = minMax(model.getBuffers().getFront(0));
@@ -145,7 +145,7 @@ class ControlsTest {
         model.getTrigger().setChannel(0);
         model.getTrigger().setLevel(1.0);
         model.getSlots().setSlot(0, new FixedWaveform(2, 1000.0, 0.0, 4.0, 1.0));
-        model.getChannels().get(0).setSlot(1);
+        model.getChannels().get(0).setCoupling(1);
         for (int slope = 0; slope < 2; slope++) {
             model.getTrigger().setSlope(slope);
             SampleBuffer b = nextSweep();
@@ -187,35 +187,35 @@ class ControlsTest {
     void verticalKnobsMoveOffsetAndStepScale() throws Exception {
         pick(1);
         TraceChannel ch = model.getChannels().get(1);
-        ch.setMaxValue(1.0);
-        ch.setMinValue(0.0);
+        ch.setScale(1.0);
+        ch.setOffset(0.0);
         JLabel position = knob(VerticalPanel.class, "Position");
         JLabel scale = knob(VerticalPanel.class, "Scale");
         wheel(position, -1, 0);
         wheel(position, -1, 0);
-        assertEquals(0.2, ch.getMinValue(), 1e-9);
+        assertEquals(0.2, ch.getOffset(), 1e-9);
         wheel(position, 1, SHIFT_DOWN_MASK);
-        assertEquals(-1.0, ch.getMinValue(), 1e-9);
+        assertEquals(-1.0, ch.getOffset(), 1e-9);
 
         wheel(scale, -1, 0);
-        assertEquals(2.0, ch.getMaxValue(), 1e-9);
-        assertEquals(-2.0, ch.getMinValue(), 1e-9, "offset follows the scale");
+        assertEquals(2.0, ch.getScale(), 1e-9);
+        assertEquals(-2.0, ch.getOffset(), 1e-9, "offset follows the scale");
         model.getTrigger().setChannel(1);
         model.getTrigger().setLevel(12.0);
         for (int i = 0; i < 4; i++) wheel(scale, 1, 0);
-        assertEquals(0.1, ch.getMaxValue(), 1e-9);
-        assertEquals(-0.1, ch.getMinValue(), 1e-9);
+        assertEquals(0.1, ch.getScale(), 1e-9);
+        assertEquals(-0.1, ch.getOffset(), 1e-9);
         assertEquals(0.8, model.getTrigger().getLevel(), 1e-9, "trigger level kept within 8 divisions");
 
-        ch.setMaxValue(0.001);
+        ch.setScale(0.001);
         wheel(scale, 1, 0);
-        assertEquals(0.001, ch.getMaxValue(), 1e-12);
-        ch.setMaxValue(10.0);
+        assertEquals(0.001, ch.getScale(), 1e-12);
+        ch.setScale(10.0);
         wheel(scale, -1, 0);
-        assertEquals(10.0, ch.getMaxValue(), 1e-9);
-        ch.setMinValue(99.95);
+        assertEquals(10.0, ch.getScale(), 1e-9);
+        ch.setOffset(99.95);
         wheel(position, -1, SHIFT_DOWN_MASK);
-        assertEquals(100.0, ch.getMinValue(), 1e-9);
+        assertEquals(100.0, ch.getOffset(), 1e-9);
     }
 
     @Test
@@ -223,20 +223,20 @@ class ControlsTest {
         pick(0);
         List<AbstractButton> keys = menuKeys();
         TraceChannel ch = model.getChannels().get(0);
-        ch.setSlot(0);
+        ch.setCoupling(0);
         int[] coupling = new int[3];
         for (int i = 0; i < 3; i++) {
             click(keys.get(0));
-            coupling[i] = ch.getSlot();
+            coupling[i] = ch.getCoupling();
         }
         assertEquals(List.of(1, 2, 0), List.of(coupling[0], coupling[1], coupling[2]), "GND, DC, AC, GND");
-        boolean invert = ch.isActive();
+        boolean invert = ch.isInverted();
         click(keys.get(2));
-        assertEquals(!invert, ch.isActive());
+        assertEquals(!invert, ch.isInverted());
         click(keys.get(2));
-        int unit = ch.getGroup();
+        int unit = ch.getUnit();
         click(keys.get(3));
-        assertEquals(1 - unit, ch.getGroup());
+        assertEquals(1 - unit, ch.getUnit());
         click(keys.get(3));
 
         click(button(app.panel, "Menu"));
@@ -292,7 +292,7 @@ class ControlsTest {
     @Test
     void triggerPanelSetsModeLevelMenuAndForce() throws Exception {
         pick(0);
-        model.getChannels().get(0).setMaxValue(1.0);
+        model.getChannels().get(0).setScale(1.0);
         model.getTrigger().setChannel(0);
         model.getTrigger().setLevel(0.0);
         wheel(knob(TriggerPanel.class, "Level"), -1, 0);

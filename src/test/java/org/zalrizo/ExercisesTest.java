@@ -63,8 +63,8 @@ class ExercisesTest {
         model.getHorizontal().setTimebase(1e-4);
         model.getHorizontal().setOffset(0);
         if (!model.getChannels().get(channel).isButtonSelected()) click(button(app.panel, "CH" + (channel + 1)));
-        model.getChannels().get(channel).setSlot(1);
-        model.getChannels().get(channel).setActive(false);
+        model.getChannels().get(channel).setCoupling(1);
+        model.getChannels().get(channel).setInverted(false);
     }
 
     /** Waits until the lowest and the highest sample of a channel's trace pass the tests. */

@@ -80,13 +80,13 @@ public final class ScopeController {
         }
         // The step is a tenth of the channel scale, a full scale with Shift and a hundredth with
         // Ctrl; Shift wins when both are held. Scale 0.5 gives 0.05, 0.5 or 0.005.
-        LinearSteps stepSize = new LinearSteps(model.getChannels().get(model.getMenu().getChannel()).getMaxValue() / 10.0);
+        LinearSteps stepSize = new LinearSteps(model.getChannels().get(model.getMenu().getChannel()).getScale() / 10.0);
         if ((event.getModifiersEx() & InputEvent.SHIFT_DOWN_MASK) != 0) {
-            stepSize = new LinearSteps(model.getChannels().get(model.getMenu().getChannel()).getMaxValue());
+            stepSize = new LinearSteps(model.getChannels().get(model.getMenu().getChannel()).getScale());
         } else if ((event.getModifiersEx() & InputEvent.CTRL_DOWN_MASK) != 0) {
-            stepSize = new LinearSteps(model.getChannels().get(model.getMenu().getChannel()).getMaxValue() / 100.0);
+            stepSize = new LinearSteps(model.getChannels().get(model.getMenu().getChannel()).getScale() / 100.0);
         }
-        double offset = model.getChannels().get(model.getMenu().getChannel()).getMinValue();
+        double offset = model.getChannels().get(model.getMenu().getChannel()).getOffset();
         // Positive rotation steps down and negative steps up; zero rotation only re-applies the
         // clamp.
         if (event.getWheelRotation() > 0) {
@@ -94,7 +94,7 @@ public final class ScopeController {
         } else if (event.getWheelRotation() < 0) {
             offset = stepSize.next(offset);
         }
-        model.getChannels().get(model.getMenu().getChannel()).setMinValue(offsetRange.clamp(offset));
+        model.getChannels().get(model.getMenu().getChannel()).setOffset(offsetRange.clamp(offset));
     }
 
     public final void adjustChannelScale(MouseWheelEvent event) {
@@ -102,7 +102,7 @@ public final class ScopeController {
         if (!channel.isButtonSelected()) {
             return;
         }
-        double oldScale = channel.getMaxValue();
+        double oldScale = channel.getScale();
         double newScale = oldScale;
         if (event.getWheelRotation() > 0) {
             // Scale changes go through the step table and are then kept within 0.001..10.
@@ -110,12 +110,12 @@ public final class ScopeController {
         } else if (event.getWheelRotation() < 0) {
             newScale = voltsScaleRange.clamp(stepper.next(oldScale));
         }
-        channel.setMaxValue(newScale);
+        channel.setScale(newScale);
         // The offset is rescaled with the scale so the trace keeps its place on screen: scale 1 to
         // 2 turns offset 3 into 6, before the ±100 clamp.
-        channel.setMinValue(offsetRange.clamp(channel.getMinValue() * newScale / oldScale));
+        channel.setOffset(offsetRange.clamp(channel.getOffset() * newScale / oldScale));
         // Trigger bounds follow the trigger channel's scale, so the level is re-clamped after that
-        // channel changes scale. This must come after setMaxValue so the new scale is used.
+        // channel changes scale. This must come after setScale so the new scale is used.
         if (model.getTrigger().getChannel() == model.getMenu().getChannel()) {
             model.getTrigger().setLevel(clampTriggerLevel(model.getTrigger().getLevel()));
         }
@@ -129,14 +129,14 @@ public final class ScopeController {
         if (model.getMenu().getMode() == 0) {
             TraceChannel current = model.getChannels().get(model.getMenu().getChannel());
             if (knobIndex == 0) {
-                // Slot cycles 0, 1, 2, which WaveformRunner shows as a zero trace, the raw trace
+                // Coupling cycles 0, 1, 2, which WaveformRunner shows as a zero trace, the raw trace
                 // and the differential trace.
-                current.setSlot((current.getSlot() + 1) % 3);
+                current.setCoupling((current.getCoupling() + 1) % 3);
             } else if (knobIndex == 1) {
             } else if (knobIndex == 2) {
-                current.setActive(!current.isActive());
+                current.setInverted(!current.isInverted());
             } else if (knobIndex == 3) {
-                current.setGroup((current.getGroup() + 1) % 2);
+                current.setUnit((current.getUnit() + 1) % 2);
             }
         } else if (model.getMenu().getMode() == 1) {
             if (knobIndex == 0) {
@@ -201,7 +201,7 @@ public final class ScopeController {
     private double clampTriggerLevel(double level) {
         TraceChannel channel = model.getChannels().get(model.getTrigger().getChannel());
         // The level is kept within eight scale units of zero: scale 0.5 gives -4..4.
-        Range trigRange = new Range(-1.0 * 8.0 * channel.getMaxValue(), 8.0 * channel.getMaxValue());
+        Range trigRange = new Range(-1.0 * 8.0 * channel.getScale(), 8.0 * channel.getScale());
         return trigRange.clamp(level);
     }
 
@@ -210,11 +210,11 @@ public final class ScopeController {
         if (!channel.isButtonSelected()) {
             return;
         }
-        LinearSteps stepSize = new LinearSteps(channel.getMaxValue() / 10.0);
+        LinearSteps stepSize = new LinearSteps(channel.getScale() / 10.0);
         if ((event.getModifiersEx() & InputEvent.SHIFT_DOWN_MASK) != 0) {
-            stepSize = new LinearSteps(channel.getMaxValue());
+            stepSize = new LinearSteps(channel.getScale());
         } else if ((event.getModifiersEx() & InputEvent.CTRL_DOWN_MASK) != 0) {
-            stepSize = new LinearSteps(channel.getMaxValue() / 100.0);
+            stepSize = new LinearSteps(channel.getScale() / 100.0);
         }
         double threshold = model.getTrigger().getLevel();
         if (event.getWheelRotation() > 0) {

@@ -98,8 +98,8 @@ public final class WaveformRunner implements Runnable {
             this.sf0 = Math.exp(-dt / TC);
             this.sf1 = 1.0 - this.sf0;
             triggerChannel = model.getTrigger().getChannel();
-            // Slot 2 triggers on the differential trace of the channel.
-            if (this.model.getChannels().get(model.getTrigger().getChannel()).getSlot() == 2) {
+            // AC coupling (2) triggers on the differential trace of the channel.
+            if (this.model.getChannels().get(model.getTrigger().getChannel()).getCoupling() == 2) {
                 triggerChannel += differentialOffset;
             }
 
@@ -183,7 +183,7 @@ public final class WaveformRunner implements Runnable {
             for (int i = 0; i < model.getChannels().size(); i++) {
                 SampleBuffer bi = this.model.getBuffers().getBack(i);
                 int slot = 0;
-                switch (this.model.getChannels().get(i).getSlot()) {
+                switch (this.model.getChannels().get(i).getCoupling()) {
                     case 0:
                         slot = zeroTrace;
                         break;

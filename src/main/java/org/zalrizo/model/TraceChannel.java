@@ -15,15 +15,18 @@ public final class TraceChannel
 	private JToggleButton button = null;
 	private Color color;
 	/**
-	 * Defaults span 0 to 1; the setters do not check that min stays below max.
+	 * The offset in V starts at 0 and the scale at 1 V/div; the setters do not check them.
 	 */
-	private double minValue = 0;
-	private double maxValue = 1;
+	private double offset = 0;
+	private double scale = 1;
 	
-	private boolean active = false;
-	private int slot = 0;
+	private boolean inverted = false;
+	/**
+	 * Coupling 0 GND, 1 DC, 2 AC; unit 0 V, 1 A.
+	 */
+	private int coupling = 0;
 	private int bank = 0;
-	private int group = 0;
+	private int unit = 0;
 	
 	/**
 	 * The color is fixed at construction; there is no setter.
@@ -48,24 +51,24 @@ public final class TraceChannel
 		return color;
 	}
 	
-	public final double getMinValue()
+	public final double getOffset()
 	{
-		return minValue;
+		return offset;
 	}
 	
-	public final void setMinValue(double value)
+	public final void setOffset(double value)
 	{
-		minValue = value;
+		offset = value;
 	}
 	
-	public final double getMaxValue()
+	public final double getScale()
 	{
-		return maxValue;
+		return scale;
 	}
 	
-	public final void setMaxValue(double value)
+	public final void setScale(double value)
 	{
-		maxValue = value;
+		scale = value;
 	}
 	
 	public final boolean isButtonSelected()
@@ -81,33 +84,33 @@ public final class TraceChannel
 		return button.isSelected();
 	}
 	
-	public final boolean isActive()
+	public final boolean isInverted()
 	{
-		return active;
+		return inverted;
 	}
 	
-	public final void setActive(boolean value)
+	public final void setInverted(boolean value)
 	{
-		active = value;
+		inverted = value;
 	}
 	
-	public final int getSlot()
+	public final int getCoupling()
 	{
-		return slot;
+		return coupling;
 	}
 	
-	public final void setSlot(int value)
+	public final void setCoupling(int value)
 	{
-		slot = value;
+		coupling = value;
 	}
 	
-	public final int getGroup()
+	public final int getUnit()
 	{
-		return group;
+		return unit;
 	}
 	
-	public final void setGroup(int value)
+	public final void setUnit(int value)
 	{
-		group = value;
+		unit = value;
 	}
 }

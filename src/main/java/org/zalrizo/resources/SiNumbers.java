@@ -52,15 +52,15 @@ public abstract class SiNumbers {
         for (int i = 0; i < device.getChannels().size(); i++) {
             TraceChannel channel = device.getChannels().get(i);
             channel.getButton().setSelected(rand.nextBoolean());
-            channel.setSlot(timingChannel[rand.nextInt(3)]);
-            channel.setActive(false);
-            channel.setGroup(0);
+            channel.setCoupling(timingChannel[rand.nextInt(3)]);
+            channel.setInverted(false);
+            channel.setUnit(0);
             double minv = 10.0 + rand.nextDouble() * 10.0;
             if (rand.nextDouble() >= 0.5) {
                 minv *= -1.0;
             }
-            channel.setMinValue(SiNumbers.roundSignificant(minv, 3));
-            channel.setMaxValue(tube[rand.nextInt(7)]);
+            channel.setOffset(SiNumbers.roundSignificant(minv, 3));
+            channel.setScale(tube[rand.nextInt(7)]);
         }
         
         double threshold[] = { 1.0e-6, 2.0e-6, 5.0e-6, 5.0e-2, 1.0e-1, 2.0e-1 };
@@ -72,7 +72,7 @@ public abstract class SiNumbers {
         device.getTrigger().setMode(timingMode[rand.nextInt(3)]);
         device.getTrigger().setSlope(timingEdge[rand.nextInt(2)]);
         // The level lands within ±8 times the selected channel's maximum.
-        device.getTrigger().setLevel(SiNumbers.roundSignificant(device.getChannels().get(device.getTrigger().getChannel()).getMaxValue() * 16 * (rand.nextDouble() - 0.5), 3));
+        device.getTrigger().setLevel(SiNumbers.roundSignificant(device.getChannels().get(device.getTrigger().getChannel()).getScale() * 16 * (rand.nextDouble() - 0.5), 3));
 
         device.getMenu().setChannel(rand.nextInt(device.getChannels().size()));
         device.getMenu().setMode(rangeMode[rand.nextInt(2)]);

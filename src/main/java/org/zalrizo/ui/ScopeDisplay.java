@@ -324,16 +324,16 @@ public final class ScopeDisplay extends JPanel
      * Converts a voltage value to an Y coordinate in pixels.
      * 
      * @param voltage the voltage value to be converted
-     * @param maxValue the maximum value used for the voltage conversion
+     * @param scale the volts per division used for the voltage conversion
      * 
      * @return the Y coordinate in pixels
      */
-    private static int voltageToY(final double voltage, final double maxValue)
+    private static int voltageToY(final double voltage, final double scale)
     {
-        // maxValue is the value per division: voltage = maxValue lands one division (36 pixels)
+        // scale is the value per division: voltage = scale lands one division (36 pixels)
         // above the centre y=166, at 130. Clamped to 22..310, so callers read y at 22 or 310 as
         // off-screen.
-        return (int) Math.max(Math.min(Math.round(166 - (voltage / maxValue) * 36), 310), 22);
+        return (int) Math.max(Math.min(Math.round(166 - (voltage / scale) * 36), 310), 22);
     }
 
     /**
@@ -387,8 +387,8 @@ public final class ScopeDisplay extends JPanel
      */
     private double channelVoltage(final double v, final int channel)
     {
-        return (v * scope.getChannels().get(channel).getMaxValue())
-          - scope.getChannels().get(channel).getMinValue();
+        return (v * scope.getChannels().get(channel).getScale())
+          - scope.getChannels().get(channel).getOffset();
     }
 
     /**
@@ -397,25 +397,25 @@ public final class ScopeDisplay extends JPanel
      * @param g the graphics
      * @param buffer the sample buffer
      * @param polarity the polarity to be used to display the waveform
-     * @param maxY the maximum value of the channel
-     * @param minY the minimum value of the channel
+     * @param scale the scale of the channel
+     * @param offset the offset of the channel
      */
     private void drawWaveform(final Graphics2D g, final SampleBuffer buffer, double polarity,
-      final double maxY, final double minY)
+      final double scale, final double offset)
     {
         // Walks from the last sample back to the first. The last sample's time starts at
         // getTriggerLevel(), and the time steps back by buffer.getOffset() per sample. Each
         // segment joins a sample to its later neighbour.
         double value2 = buffer.getTriggerLevel();
         int x1 = timeToX(value2 - scope.getHorizontal().getOffset());
-        // Same mapping as the channel's level line: polarity, then the minY shift, then maxY per
+        // Same mapping as the channel's level line: polarity, then the offset shift, then scale per
         // division.
-        int y1 = voltageToY(minY + (polarity * buffer.getSample(buffer.size() - 1)), maxY);
+        int y1 = voltageToY(offset + (polarity * buffer.getSample(buffer.size() - 1)), scale);
         for (int i = buffer.size() - 2; i >= 0; i--)
         {
             value2 -= buffer.getOffset();
             int x2 = timeToX(value2 - scope.getHorizontal().getOffset());
-            int y2 = voltageToY(minY + (polarity * buffer.getSample(i)), maxY);
+            int y2 = voltageToY(offset + (polarity * buffer.getSample(i)), scale);
             // suppress draw for samples exceeding the display range, otherwise lines along
             // the edges are drawn, since the coordinates are clamped to the waveform area
             if ((x2 > 16) && (x1 < 448))
@@ -523,17 +523,17 @@ public final class ScopeDisplay extends JPanel
             drawCenteredText(g2, (selectedChannel + 1) + "", channelTitleX + 6, 322,
               g2.getFont());
             g2.setColor(scope.getChannels().get(selectedChannel).getColor());
-            // Coupling letter matches the menu: slot 1 '=' (DC), slot 2 '~' (AC), any other slot
+            // Coupling letter matches the menu: coupling 1 '=' (DC), 2 '~' (AC), any other
             // 'G'.
-            int l = 'G';
-            if (scope.getChannels().get(selectedChannel).getSlot() == 1)
+            char l = 'G';
+            if (scope.getChannels().get(selectedChannel).getCoupling() == 1)
                 l = '=';
-            if (scope.getChannels().get(selectedChannel).getSlot() == 2)
+            if (scope.getChannels().get(selectedChannel).getCoupling() == 2)
                 l = '~';
-            drawCenteredText(g2, (char) l + "  "
+            drawCenteredText(g2, l + "  "
               + SiNumbers.format(
-                scope.getChannels().get(selectedChannel).getMaxValue(),
-                scope.getChannels().get(selectedChannel).getGroup() == 0 ? "V" : "A"),
+                scope.getChannels().get(selectedChannel).getScale(),
+                scope.getChannels().get(selectedChannel).getUnit() == 0 ? "V" : "A"),
               channelTitleX + 13 + 33, 322, g2.getFont());
 
             channelTitleX = channelTitleX + 80 + 4;
@@ -550,15 +550,15 @@ public final class ScopeDisplay extends JPanel
               10, g2.getFont());
 
             TraceChannel ch = scope.getChannels().get(scope.getMenu().getChannel());
-            drawMenuItem(g2, y++, "Coupling", ch.getSlot() == 0 ? "GND"
-              : (ch.getSlot() == 1 ? "DC" : "AC"));
+            drawMenuItem(g2, y++, "Coupling", ch.getCoupling() == 0 ? "GND"
+              : (ch.getCoupling() == 1 ? "DC" : "AC"));
             drawMenuItem(g2, y++, "Probe", "1X");
-            // isActive is what this menu shows as Invert. The same flag sets the polarity of the
+            // The Invert flag also sets the polarity of the
             // trace and of the trigger level.
-            drawMenuItem(g2, y++, "Invert", ch.isActive() ? "On" : "Off");
-            drawMenuItem(g2, y++, "Unit", ch.getGroup() == 0 ? "V" : "A");
+            drawMenuItem(g2, y++, "Invert", ch.isInverted() ? "On" : "Off");
+            drawMenuItem(g2, y++, "Unit", ch.getUnit() == 0 ? "V" : "A");
             drawMenuItem(g2, y++, "Position",
-              SiNumbers.format(ch.getMinValue(), ch.getGroup() == 0 ? "V" : "A"));
+              SiNumbers.format(ch.getOffset(), ch.getUnit() == 0 ? "V" : "A"));
         }
         else if (scope.getMenu().getMode() == 1)
         {
@@ -570,7 +570,7 @@ public final class ScopeDisplay extends JPanel
             // The slope refers to the displayed trace: with the source inverted, rising and
             // falling swap, and 'Both' (2) stays.
             int slope = scope.getTrigger().getSlope();
-            if (scope.getChannels().get(scope.getTrigger().getChannel()).isActive())
+            if (scope.getChannels().get(scope.getTrigger().getChannel()).isInverted())
             {
                 if (slope == 0)
                     slope = 1;
@@ -613,7 +613,7 @@ public final class ScopeDisplay extends JPanel
             }
             else
             {
-                final String unit = scope.getChannels().get(e.getIndex()).getGroup() == 0 ? "V"
+                final String unit = scope.getChannels().get(e.getIndex()).getUnit() == 0 ? "V"
                   : "A";
                 drawHighlightedMenuItem(g2, y++, "AY", SiNumbers.format(
                   SiNumbers.roundSignificant(channelVoltage(e.getRangeMax(), e.getIndex()),
@@ -633,7 +633,7 @@ public final class ScopeDisplay extends JPanel
               SiNumbers.format(SiNumbers.roundSignificant(
                 channelVoltage(e.getLimitMin(), e.getIndex())
                   - channelVoltage(e.getRangeMax(), e.getIndex()), 3),
-                scope.getChannels().get(e.getIndex()).getGroup() == 0 ? "V" : "A"));
+                scope.getChannels().get(e.getIndex()).getUnit() == 0 ? "V" : "A"));
         }
 
         // draw trigger voltage level
@@ -641,12 +641,12 @@ public final class ScopeDisplay extends JPanel
         {
             // Uses the same polarity and mapping as the source trace so the level line meets the
             // trace on screen.
-            double polarity = !scope.getChannels().get(scope.getTrigger().getChannel()).isActive() ? 1
+            double polarity = !scope.getChannels().get(scope.getTrigger().getChannel()).isInverted() ? 1
               : -1;
 
             TraceChannel c = scope.getChannels().get(scope.getTrigger().getChannel());
-            int y = voltageToY(c.getMinValue() + (polarity * scope.getTrigger().getLevel()),
-              c.getMaxValue());
+            int y = voltageToY(c.getOffset() + (polarity * scope.getTrigger().getLevel()),
+              c.getScale());
             g2.setColor(ORANGE);
             // draw dotted level line
             Graphics2D g3;
@@ -679,8 +679,8 @@ public final class ScopeDisplay extends JPanel
             int i = scope.getItems().getOrder().get(j);
 
             // draw channel level
-            int y = voltageToY(scope.getChannels().get(i).getMinValue(), scope.getChannels()
-              .get(i).getMaxValue());
+            int y = voltageToY(scope.getChannels().get(i).getOffset(), scope.getChannels()
+              .get(i).getScale());
 
             g2.setColor(scope.getChannels().get(i).getColor());
             // draw dotted level line
@@ -693,12 +693,12 @@ public final class ScopeDisplay extends JPanel
 
             if (scope.getBuffers().getFront(i).isRunning())
             {
-                double polarity = !scope.getChannels().get(i).isActive() ? 1 : -1;
+                double polarity = !scope.getChannels().get(i).isInverted() ? 1 : -1;
 
                 // draw waveform
                 drawWaveform(g2, scope.getBuffers().getFront(i), polarity,
-                  scope.getChannels().get(i).getMaxValue(), scope.getChannels().get(i)
-                    .getMinValue());
+                  scope.getChannels().get(i).getScale(), scope.getChannels().get(i)
+                    .getOffset());
             }
 
             // draw left marker
@@ -764,7 +764,7 @@ public final class ScopeDisplay extends JPanel
         double polarity = 1;
         // Same inversion as the trigger menu: an inverted source swaps rising and falling and
         // negates the shown level.
-        if (scope.getChannels().get(scope.getTrigger().getChannel()).isActive())
+        if (scope.getChannels().get(scope.getTrigger().getChannel()).isInverted())
         {
             polarity = -1;
             if (slope == 0)
@@ -781,7 +781,7 @@ public final class ScopeDisplay extends JPanel
             buf.append("; \u2191\u2193 Edges");
         buf.append("; ");
         buf.append(SiNumbers.format(polarity * scope.getTrigger().getLevel(), scope
-          .getChannels().get(scope.getTrigger().getChannel()).getGroup() == 0 ? "V"
+          .getChannels().get(scope.getTrigger().getChannel()).getUnit() == 0 ? "V"
           : "A"));
         drawChannelTab(g2, 228, 3, 200, 15, 13, 1, "T", buf.toString(), TEXT_COLOR);
 
