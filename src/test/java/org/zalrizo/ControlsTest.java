@@ -251,16 +251,16 @@ class ControlsTest {
         if (!button(app.panel, "Cursor").isSelected()) click(button(app.panel, "Cursor"));
         assertEquals(2, model.getMenu().getMode());
         EncoderSettings cursor = model.getCursor();
-        cursor.setIndex(3);
-        int axis = cursor.getCount();
+        cursor.setSource(3);
+        int axis = cursor.getAxis();
         click(keys.get(0));
         click(keys.get(1));
-        assertEquals(0, cursor.getIndex());
-        assertEquals(1 - axis, cursor.getCount());
+        assertEquals(0, cursor.getSource());
+        assertEquals(1 - axis, cursor.getAxis());
         click(keys.get(2));
-        assertEquals(1, cursor.getOffset());
+        assertEquals(1, cursor.getSelectedItem());
         click(keys.get(3));
-        assertEquals(2, cursor.getOffset());
+        assertEquals(2, cursor.getSelectedItem());
     }
 
     @Test
@@ -358,24 +358,24 @@ class ControlsTest {
         assertTrue(cursorKey.isSelected());
         assertEquals(2, model.getMenu().getMode());
         EncoderSettings cursor = model.getCursor();
-        cursor.setOffset(0);
-        cursor.setCount(0);
-        cursor.setRangeMax(3.0);
+        cursor.setSelectedItem(0);
+        cursor.setAxis(0);
+        cursor.setAY(3.0);
         JLabel knob = knob(AcquisitionPanel.class, "Menu");
         wheel(knob, -1, 0);
-        assertEquals(1, cursor.getCount(), "the wheel on Axis flips it");
+        assertEquals(1, cursor.getAxis(), "the wheel on Axis flips it");
         wheel(knob, -1, 0);
-        assertEquals(0, cursor.getCount());
+        assertEquals(0, cursor.getAxis());
         onEdt(() -> {
             knob.dispatchEvent(new MouseEvent(knob, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5,
                     1, false, MouseEvent.BUTTON1));
             return null;
         });
-        assertEquals(1, cursor.getOffset(), "a click picks cursor A");
+        assertEquals(1, cursor.getSelectedItem(), "a click picks cursor A");
         wheel(knob, -1, 0);
-        assertEquals(3.1, cursor.getRangeMax(), 1e-9);
+        assertEquals(3.1, cursor.getAY(), 1e-9);
         wheel(knob, -1, SHIFT_DOWN_MASK);
-        assertEquals(4.0, cursor.getRangeMax(), 1e-9, "kept within the grid");
+        assertEquals(4.0, cursor.getAY(), 1e-9, "kept within the grid");
         // cursor A's horizontal line: 4 divisions up is the grid's top row
         assertTrue(rowsOf(screen(), 0xFFFFFF, 22, 22)[0] > 0, "cursor drawn");
     }

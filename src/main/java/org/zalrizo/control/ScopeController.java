@@ -25,8 +25,8 @@ public final class ScopeController {
     private static final Range voltsScaleRange = new Range(0.001, 10.0);
     private static final Range timebaseRange = new Range(1.0E-6, 0.2);
     // Cursor position bounds.
-    private static final Range positionRange = new Range(-6.0, 6.0);
-    private static final Range secondaryRange = new Range(-4.0, 4.0);
+    private static final Range cursorXRange = new Range(-6.0, 6.0);
+    private static final Range cursorYRange = new Range(-4.0, 4.0);
 
     private DeviceState model;
 
@@ -146,13 +146,13 @@ public final class ScopeController {
             }
         } else if (model.getMenu().getMode() == 2) {
             if (knobIndex == 0) {
-                model.getCursor().setIndex((model.getCursor().getIndex() + 1) % model.getChannels().size());
+                model.getCursor().setSource((model.getCursor().getSource() + 1) % model.getChannels().size());
             } else if (knobIndex == 1) {
-                model.getCursor().setCount(1 - model.getCursor().getCount());
+                model.getCursor().setAxis(1 - model.getCursor().getAxis());
             } else if (knobIndex == 2) {
-                model.getCursor().setOffset(1);
+                model.getCursor().setSelectedItem(1);
             } else if (knobIndex == 3) {
-                model.getCursor().setOffset(2);
+                model.getCursor().setSelectedItem(2);
             }
         }
     }
@@ -272,18 +272,18 @@ public final class ScopeController {
         if (model.getMenu().getMode() != 2 || !model.getCursor().isButtonSelected()) {
             return;
         }
-        // Cycles 0, 1, 2. In adjustCursor, 0 flips the count and 1 or 2 chooses which cursor value
+        // Cycles 0, 1, 2. In adjustCursor, 0 flips the axis and 1 or 2 chooses which cursor value
         // the wheel moves.
-        model.getCursor().setOffset((model.getCursor().getOffset() + 1) % 3);
+        model.getCursor().setSelectedItem((model.getCursor().getSelectedItem() + 1) % 3);
     }
 
     // Adjusts cursor parameters depending on the current cursor settings.
     public final void adjustCursor(MouseWheelEvent event) {
-        if (model.getMenu().getMode() == 2 && model.getCursor().isButtonSelected() && model.getCursor().getOffset() == 0) {
-            // With offset 0, any wheel movement in either direction toggles count between 0 and 1.
-            model.getCursor().setCount(1 - model.getCursor().getCount());
+        if (model.getMenu().getMode() == 2 && model.getCursor().isButtonSelected() && model.getCursor().getSelectedItem() == 0) {
+            // With item 0, any wheel movement in either direction toggles the axis between 0 and 1.
+            model.getCursor().setAxis(1 - model.getCursor().getAxis());
         } else if (this.model.getMenu().getMode() == 2 && this.model.getCursor().isButtonSelected()
-                && (this.model.getCursor().getOffset() == 1 || this.model.getCursor().getOffset() == 2)) {
+                && (this.model.getCursor().getSelectedItem() == 1 || this.model.getCursor().getSelectedItem() == 2)) {
             EncoderSettings settings = this.model.getCursor();
             LinearSteps stepSize = new LinearSteps(0.1);
             if ((event.getModifiersEx() & InputEvent.SHIFT_DOWN_MASK) != 0) {
@@ -293,15 +293,15 @@ public final class ScopeController {
             }
             double first = 0.0;
             double second = 0.0;
-            // Count 1 works on RangeMin/LimitMax within ±6, and any other count on
-            // RangeMax/LimitMin within ±4. Both values are stepped, but only the one picked by
-            // offset is stored.
-            if (settings.getCount() == 1) {
-                first = settings.getRangeMin();
-                second = settings.getLimitMax();
+            // Axis 1 works on AX/BX within ±6, and any other axis on
+            // AY/BY within ±4. Both values are stepped, but only the one picked by
+            // the selected item is stored.
+            if (settings.getAxis() == 1) {
+                first = settings.getAX();
+                second = settings.getBX();
             } else {
-                first = settings.getRangeMax();
-                second = settings.getLimitMin();
+                first = settings.getAY();
+                second = settings.getBY();
             }
             if (event.getWheelRotation() > 0) {
                 first = stepSize.previous(first);
@@ -310,19 +310,19 @@ public final class ScopeController {
                 first = stepSize.next(first);
                 second = stepSize.next(second);
             }
-            if (settings.getCount() == 1) {
-                if (settings.getOffset() == 1) {
-                    settings.setRangeMin(positionRange.clamp(first));
+            if (settings.getAxis() == 1) {
+                if (settings.getSelectedItem() == 1) {
+                    settings.setAX(cursorXRange.clamp(first));
                 }
-                if (settings.getOffset() == 2) {
-                    settings.setLimitMax(positionRange.clamp(second));
+                if (settings.getSelectedItem() == 2) {
+                    settings.setBX(cursorXRange.clamp(second));
                 }
             } else {
-                if (settings.getOffset() == 1) {
-                    settings.setRangeMax(secondaryRange.clamp(first));
+                if (settings.getSelectedItem() == 1) {
+                    settings.setAY(cursorYRange.clamp(first));
                 }
-                if (settings.getOffset() == 2) {
-                    settings.setLimitMin(secondaryRange.clamp(second));
+                if (settings.getSelectedItem() == 2) {
+                    settings.setBY(cursorYRange.clamp(second));
                 }
             }
         }

@@ -3,8 +3,8 @@ package org.zalrizo.model;
 import javax.swing.JToggleButton;
 
 /**
- * Basic settings for the active Rotary
- * Encoder.
+ * The cursors: source channel, axis (1 horizontal), the selected menu item (0 axis, 1 cursor A,
+ * 2 cursor B) and the positions of cursors A and B in divisions.
  */
 public final class EncoderSettings
 {
@@ -13,21 +13,21 @@ public final class EncoderSettings
 	 */
 	private JToggleButton button = null;
 	/**
-	 * index has no initializer, so it starts at 0, like count and offset.
+	 * source has no initializer, so it starts at 0, like axis and selectedItem.
 	 */
-	private int index;
+	private int source;
 	
-	private int count = 0;
-	private int offset = 0;
+	private int axis = 0;
+	private int selectedItem = 0;
 	
 	/**
-	 * Defaults are range -4.0 to 3.0 and limits -3.0 to 4.0; the setters do not validate or
-	 * reorder any of them.
+	 * Defaults are cursor A at (-4.0, 3.0) and cursor B at (4.0, -3.0); the setters do not
+	 * validate any of them.
 	 */
-	private double rangeMin = -4.0;
-	private double rangeMax = 3.0;
-	private double limitMax = 4.0;
-	private double limitMin = -3.0;
+	private double aX = -4.0;
+	private double aY = 3.0;
+	private double bX = 4.0;
+	private double bY = -3.0;
 	
 	public final JToggleButton getButton()
 	{
@@ -49,73 +49,73 @@ public final class EncoderSettings
 		return button.isSelected();
 	}
 	
-	public final int getIndex()
+	public final int getSource()
 	{
-		return index;
+		return source;
 	}
 	
-	public final void setIndex(int index)
+	public final void setSource(int source)
 	{
-		this.index = index;
+		this.source = source;
 	}
 	
-	public final int getCount()
+	public final int getAxis()
 	{
-		return count;
+		return axis;
 	}
 	
-	public final void setCount(int count)
+	public final void setAxis(int axis)
 	{
-		this.count = count;
+		this.axis = axis;
 	}
 	
-	public final int getOffset()
+	public final int getSelectedItem()
 	{
-		return offset;
+		return selectedItem;
 	}
 	
-	public final void setOffset(int offset)
+	public final void setSelectedItem(int selectedItem)
 	{
-		this.offset = offset;
+		this.selectedItem = selectedItem;
 	}
 	
-	public final double getRangeMin()
+	public final double getAX()
 	{
-		return rangeMin;
+		return aX;
 	}
 	
-	public final void setRangeMin(double value)
+	public final void setAX(double value)
 	{
-		rangeMin = value;
+		aX = value;
 	}
 	
-	public final double getRangeMax()
+	public final double getAY()
 	{
-		return rangeMax;
+		return aY;
 	}
 	
-	public final void setRangeMax(double value)
+	public final void setAY(double value)
 	{
-		rangeMax = value;
+		aY = value;
 	}
 	
-	public final double getLimitMax()
+	public final double getBX()
 	{
-		return limitMax;
+		return bX;
 	}
 	
-	public final void setLimitMax(double value)
+	public final void setBX(double value)
 	{
-		limitMax = value;
+		bX = value;
 	}
 	
-	public final double getLimitMin()
+	public final double getBY()
 	{
-		return limitMin;
+		return bY;
 	}
 	
-	public final void setLimitMin(double value)
+	public final void setBY(double value)
 	{
-		limitMin = value;
+		bY = value;
 	}
 }

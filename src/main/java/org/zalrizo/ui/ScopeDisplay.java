@@ -478,10 +478,10 @@ public final class ScopeDisplay extends JPanel
         // draw cursor
         if (scope.getCursor().isButtonSelected())
         {
-            // Cursor A takes x from getRangeMin and y from getRangeMax, both in divisions from the
+            // Cursor A takes x from getAX and y from getAY, both in divisions from the
             // grid centre, and is drawn solid.
-            int xa = divisionsToX(scope.getCursor().getRangeMin());
-            int ya = divisionsToY(scope.getCursor().getRangeMax());
+            int xa = divisionsToX(scope.getCursor().getAX());
+            int ya = divisionsToY(scope.getCursor().getAY());
             g2.setColor(WHITE);
             g2.drawLine(xa, 22, xa, 310);
             g2.drawLine(16, ya, 448, ya);
@@ -489,10 +489,10 @@ public final class ScopeDisplay extends JPanel
 
         if (scope.getCursor().isButtonSelected())
         {
-            // Cursor B takes x from getLimitMax and y from getLimitMin. It is drawn dashed on a
+            // Cursor B takes x from getBX and y from getBY. It is drawn dashed on a
             // copy, so g2 keeps its solid stroke for everything drawn later.
-            int xb = divisionsToX(scope.getCursor().getLimitMax());
-            int yb = divisionsToY(scope.getCursor().getLimitMin());
+            int xb = divisionsToX(scope.getCursor().getBX());
+            int yb = divisionsToY(scope.getCursor().getBY());
             g2.setColor(WHITE);
             Graphics2D g3 = (Graphics2D) g2.create();
             g3.setStroke(new BasicStroke(1f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_BEVEL,
@@ -588,52 +588,52 @@ public final class ScopeDisplay extends JPanel
             g2.setColor(LIGHT_GRAY);
             drawCenteredText(g2, "Cursor", 497, 10, g2.getFont());
 
-            drawMenuItem(g2, y++, "Source", "CH" + (e.getIndex() + 1));
-            // When isButtonSelected, getOffset picks the highlighted item: 0 Axis, 1 cursor A, 2
+            drawMenuItem(g2, y++, "Source", "CH" + (e.getSource() + 1));
+            // When isButtonSelected, getSelectedItem picks the highlighted item: 0 Axis, 1 cursor A, 2
             // cursor B.
-            drawHighlightedMenuItem(g2, y++, "Axis", e.getCount() == 1 ? "Horizontal"
-              : "Vertical", e.getOffset() == 0 && e.isButtonSelected());
+            drawHighlightedMenuItem(g2, y++, "Axis", e.getAxis() == 1 ? "Horizontal"
+              : "Vertical", e.getSelectedItem() == 0 && e.isButtonSelected());
 
-            // A getCount of 1 means the horizontal axis, so A and B show times; otherwise they
-            // show values of the channel at getIndex. Values are rounded to 3 significant digits.
-            if (scope.getCursor().getCount() == 1)
+            // A getAxis of 1 means the horizontal axis, so A and B show times; otherwise they
+            // show values of the channel at getSource. Values are rounded to 3 significant digits.
+            if (scope.getCursor().getAxis() == 1)
             {
                 drawHighlightedMenuItem(
                   g2,
                   y++,
                   "AX",
-                  SiNumbers.format(SiNumbers.roundSignificant(toTime(e.getRangeMin()), 3),
-                    "s"), e.getOffset() == 1 && e.isButtonSelected());
+                  SiNumbers.format(SiNumbers.roundSignificant(toTime(e.getAX()), 3),
+                    "s"), e.getSelectedItem() == 1 && e.isButtonSelected());
                 drawHighlightedMenuItem(
                   g2,
                   y++,
                   "BX",
-                  SiNumbers.format(SiNumbers.roundSignificant(toTime(e.getLimitMax()), 3),
-                    "s"), e.getOffset() == 2 && e.isButtonSelected());
+                  SiNumbers.format(SiNumbers.roundSignificant(toTime(e.getBX()), 3),
+                    "s"), e.getSelectedItem() == 2 && e.isButtonSelected());
             }
             else
             {
-                final String unit = scope.getChannels().get(e.getIndex()).getUnit() == 0 ? "V"
+                final String unit = scope.getChannels().get(e.getSource()).getUnit() == 0 ? "V"
                   : "A";
                 drawHighlightedMenuItem(g2, y++, "AY", SiNumbers.format(
-                  SiNumbers.roundSignificant(channelVoltage(e.getRangeMax(), e.getIndex()),
-                    3), unit), e.getOffset() == 1 && e.isButtonSelected());
+                  SiNumbers.roundSignificant(channelVoltage(e.getAY(), e.getSource()),
+                    3), unit), e.getSelectedItem() == 1 && e.isButtonSelected());
                 drawHighlightedMenuItem(g2, y++, "BY", SiNumbers.format(
-                  SiNumbers.roundSignificant(channelVoltage(e.getLimitMin(), e.getIndex()),
-                    3), unit), e.getOffset() == 2 && e.isButtonSelected());
+                  SiNumbers.roundSignificant(channelVoltage(e.getBY(), e.getSource()),
+                    3), unit), e.getSelectedItem() == 2 && e.isButtonSelected());
             }
             // Both differences are listed whichever axis is selected.
             drawMenuItem(g2, y++, "BX - AX", SiNumbers.format(
-              SiNumbers.roundSignificant(toTime(e.getLimitMax()) - toTime(e.getRangeMin()),
+              SiNumbers.roundSignificant(toTime(e.getBX()) - toTime(e.getAX()),
                 3), "s"));
             drawMenuItem(
               g2,
               y++,
               "BY - AY",
               SiNumbers.format(SiNumbers.roundSignificant(
-                channelVoltage(e.getLimitMin(), e.getIndex())
-                  - channelVoltage(e.getRangeMax(), e.getIndex()), 3),
-                scope.getChannels().get(e.getIndex()).getUnit() == 0 ? "V" : "A"));
+                channelVoltage(e.getBY(), e.getSource())
+                  - channelVoltage(e.getAY(), e.getSource()), 3),
+                scope.getChannels().get(e.getSource()).getUnit() == 0 ? "V" : "A"));
         }
 
         // draw trigger voltage level
