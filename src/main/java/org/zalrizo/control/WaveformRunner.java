@@ -214,9 +214,9 @@ public final class WaveformRunner implements Runnable {
                 }
 
                 // set the time axis of the buffer
-                bi.setTimeDiv(-timebaseFull / 2.0 + offsetControl);
-                bi.setTriggerLevel(bi.getTimeDiv() + timebaseFull);
-                bi.setOffset((bi.getTriggerLevel() - bi.getTimeDiv()) / LENGTH);
+                bi.setStartTime(-timebaseFull / 2.0 + offsetControl);
+                bi.setEndTime(bi.getStartTime() + timebaseFull);
+                bi.setTimeStep((bi.getEndTime() - bi.getStartTime()) / LENGTH);
                 bi.setRunning(true);
             }
             if (this.model.getButtons().isRunning()) {

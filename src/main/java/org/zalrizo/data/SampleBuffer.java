@@ -6,9 +6,9 @@ package org.zalrizo.data;
 public final class SampleBuffer
 {
     /**
-     * Sampling parameters.
+     * Time of the first sample, in seconds.
      */
-    private double timeDiv = 0.0;
+    private double startTime = 0.0;
 
     /**
      * Discrete samples
@@ -16,14 +16,14 @@ public final class SampleBuffer
     private double[] samples;
 
     /**
-     * Trigger level.
+     * Time of the end of the sweep, in seconds.
      */
-    private double triggerLevel = 0.0;
+    private double endTime = 0.0;
 
     /**
-     * Offset of first sample to process from center.
+     * Time between two samples, in seconds.
      */
-    private double offset = 0.0;
+    private double timeStep = 0.0;
 
     /**
      * Determines if a trigger is running.
@@ -81,71 +81,69 @@ public final class SampleBuffer
     } // getSample()
 
     /**
-     * Gets the time division setting.
+     * Gets the time of the first sample.
      * 
-     * @return The time division in seconds.
+     * @return The start time in seconds.
      */
-    public final double getTimeDiv()
+    public final double getStartTime()
     {
-        return this.timeDiv;
-    } // getTimeDiv()
+        return this.startTime;
+    } // getStartTime()
 
     /**
-     * Sets the time division.
+     * Sets the time of the first sample.
      * 
-     * @param timeDiv
-     *            The time division in seconds.
+     * @param startTime
+     *            The start time in seconds.
      */
-    public final void setTimeDiv(final double timeDiv)
+    public final void setStartTime(final double startTime)
     {
         // The value is stored without any range check, so zero or negative values are kept as
         // given.
-        this.timeDiv = timeDiv;
-    } // setTimeDiv()
+        this.startTime = startTime;
+    } // setStartTime()
 
     /**
-     * Gets the current trigger level.
+     * Gets the time of the end of the sweep.
      * 
-     * @return The trigger level in voltage.
+     * @return The end time in seconds.
      */
-    public final double getTriggerLevel()
+    public final double getEndTime()
     {
-        return this.triggerLevel;
-    } // getTriggerLevel()
+        return this.endTime;
+    } // getEndTime()
 
     /**
-     * Sets the trigger level, at which the trigger will start to draw data from
-     * the buffer.
+     * Sets the time of the end of the sweep, from which the screen draws the samples backwards.
      * 
-     * @param level
-     *            The trigger level in voltage.
+     * @param endTime
+     *            The end time in seconds.
      */
-    public final void setTriggerLevel(final double level)
+    public final void setEndTime(final double endTime)
     {
-        this.triggerLevel = level;
-    } // setTriggerLevel()
+        this.endTime = endTime;
+    } // setEndTime()
 
     /**
-     * Gets the horizontal trigger offset.
+     * Gets the time between two samples.
      * 
-     * @return The trigger offset in seconds.
+     * @return The time step in seconds.
      */
-    public final double getOffset()
+    public final double getTimeStep()
     {
-        return this.offset;
-    } // getOffset
+        return this.timeStep;
+    } // getTimeStep
 
     /**
-     * Sets the horizontal trigger offset.
+     * Sets the time between two samples.
      * 
-     * @param offset
-     *            The trigger offset in seconds.
+     * @param timeStep
+     *            The time step in seconds.
      */
-    public final void setOffset(final double offset)
+    public final void setTimeStep(final double timeStep)
     {
-        // The offset is in seconds and is measured from the center of the buffer.
-        this.offset = offset;
-    } // setOffset()
+        this.timeStep = timeStep;
+    } // setTimeStep()
 
     /**
      * Gets the trigger running state. Will be true until the next trigger

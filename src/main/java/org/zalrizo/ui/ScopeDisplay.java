@@ -404,17 +404,17 @@ public final class ScopeDisplay extends JPanel
       final double scale, final double offset)
     {
         // Walks from the last sample back to the first. The last sample's time starts at
-        // getTriggerLevel(), and the time steps back by buffer.getOffset() per sample. Each
+        // getEndTime(), and the time steps back by buffer.getTimeStep() per sample. Each
         // segment joins a sample to its later neighbour.
-        double value2 = buffer.getTriggerLevel();
-        int x1 = timeToX(value2 - scope.getHorizontal().getOffset());
+        double time = buffer.getEndTime();
+        int x1 = timeToX(time - scope.getHorizontal().getOffset());
         // Same mapping as the channel's level line: polarity, then the offset shift, then scale per
         // division.
         int y1 = voltageToY(offset + (polarity * buffer.getSample(buffer.size() - 1)), scale);
         for (int i = buffer.size() - 2; i >= 0; i--)
         {
-            value2 -= buffer.getOffset();
-            int x2 = timeToX(value2 - scope.getHorizontal().getOffset());
+            time -= buffer.getTimeStep();
+            int x2 = timeToX(time - scope.getHorizontal().getOffset());
             int y2 = voltageToY(offset + (polarity * buffer.getSample(i)), scale);
             // suppress draw for samples exceeding the display range, otherwise lines along
             // the edges are drawn, since the coordinates are clamped to the waveform area
