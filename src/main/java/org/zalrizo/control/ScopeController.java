@@ -122,36 +122,36 @@ public final class ScopeController {
     }
 
     /**
-     * In mode 0 the knobs act on the current channel, in mode 1 on the trigger and in mode 2 on
-     * the cursors. Knob 1 does nothing in mode 0.
+     * In mode 0 the menu keys act on the current channel, in mode 1 on the trigger and in mode 2
+     * on the cursors. Key 1 does nothing in mode 0.
      */
-    public final void applyKnob(int knobIndex) {
+    public final void pressMenuKey(int keyIndex) {
         if (model.getMenu().getMode() == 0) {
             TraceChannel current = model.getChannels().get(model.getMenu().getChannel());
-            if (knobIndex == 0) {
+            if (keyIndex == 0) {
                 // Coupling cycles 0, 1, 2, which WaveformRunner shows as a zero trace, the raw trace
                 // and the differential trace.
                 current.setCoupling((current.getCoupling() + 1) % 3);
-            } else if (knobIndex == 1) {
-            } else if (knobIndex == 2) {
+            } else if (keyIndex == 1) {
+            } else if (keyIndex == 2) {
                 current.setInverted(!current.isInverted());
-            } else if (knobIndex == 3) {
+            } else if (keyIndex == 3) {
                 current.setUnit((current.getUnit() + 1) % 2);
             }
         } else if (model.getMenu().getMode() == 1) {
-            if (knobIndex == 0) {
+            if (keyIndex == 0) {
                 model.getTrigger().setChannel((model.getTrigger().getChannel() + 1) % model.getChannels().size());
-            } else if (knobIndex == 2) {
+            } else if (keyIndex == 2) {
                 model.getTrigger().setSlope((model.getTrigger().getSlope() + 1) % 3);
             }
         } else if (model.getMenu().getMode() == 2) {
-            if (knobIndex == 0) {
+            if (keyIndex == 0) {
                 model.getCursor().setSource((model.getCursor().getSource() + 1) % model.getChannels().size());
-            } else if (knobIndex == 1) {
+            } else if (keyIndex == 1) {
                 model.getCursor().setAxis(1 - model.getCursor().getAxis());
-            } else if (knobIndex == 2) {
+            } else if (keyIndex == 2) {
                 model.getCursor().setSelectedItem(1);
-            } else if (knobIndex == 3) {
+            } else if (keyIndex == 3) {
                 model.getCursor().setSelectedItem(2);
             }
         }
@@ -225,11 +225,11 @@ public final class ScopeController {
         model.getTrigger().setLevel(clampTriggerLevel(threshold));
     }
 
-    public final void startRunning() {
+    public final void showTriggerMenu() {
         model.getMenu().setMode(1);
     }
 
-    public final void armTrigger() {
+    public final void forceTrigger() {
         model.getTrigger().setForced(true);
     }
 

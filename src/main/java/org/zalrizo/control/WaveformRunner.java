@@ -220,7 +220,7 @@ public final class WaveformRunner implements Runnable {
                 bi.setRunning(true);
             }
             if (this.model.getButtons().isRunning()) {
-                this.model.getBuffers().refresh();
+                this.model.getBuffers().swap();
             }
             if (triggered) {
                 this.model.getBuffers().setRunState(2);

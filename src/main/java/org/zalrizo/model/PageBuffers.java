@@ -15,7 +15,7 @@ public final class PageBuffers
 	private ArrayList front;
 	private ArrayList back;
 	/**
-	 * The run state: 0 STOP, 1 Wait, 2 T'D, 3 AUTO; refresh does not change it.
+	 * The run state: 0 STOP, 1 Wait, 2 T'D, 3 AUTO; swap does not change it.
 	 */
 	private int runState = 0;
 	
@@ -67,7 +67,7 @@ public final class PageBuffers
 	 * Swaps the current contents of the front and back
 	 * buffer lists.
 	 */
-	public final void refresh()
+	public final void swap()
 	{
 		SampleBuffer tmpBuffer;
 		

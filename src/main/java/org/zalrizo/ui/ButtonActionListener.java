@@ -19,6 +19,6 @@ final class ButtonActionListener implements ActionListener
 	public final void actionPerformed(ActionEvent event)
 	{
 		// Passes the index fixed at construction, 0 to 5 from ButtonPanel's loop.
-		controller.applyKnob(index);
+		controller.pressMenuKey(index);
 	}
 }

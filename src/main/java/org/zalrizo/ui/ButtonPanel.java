@@ -34,7 +34,7 @@ public final class ButtonPanel extends JPanel
 			JButton btnButton = new JButton(" ");
 			btnButton.setFocusable(false);
 			layoutPanel.add(btnButton, buttonLayout);
-			// The loop index is the number later passed to applyKnob.
+			// The loop index is the number later passed to pressMenuKey.
 			btnButton.addActionListener(new ButtonActionListener(this, controller, i));
 		}
 	}

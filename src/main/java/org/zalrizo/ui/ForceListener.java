@@ -18,7 +18,7 @@ final class ForceListener implements ActionListener {
   
   @Override
   public final void actionPerformed(ActionEvent event) {
-    this.controller.armTrigger();
+    this.controller.forceTrigger();
   }
   
 }

@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 import org.zalrizo.control.ScopeController;
 
 /**
- * Menu button action: every press calls startRunning on the controller.
+ * Menu button action: every press calls showTriggerMenu on the controller.
  */
 final class MenuListener implements ActionListener {
   
@@ -18,7 +18,7 @@ final class MenuListener implements ActionListener {
   
   @Override
   public final void actionPerformed(ActionEvent event) {
-    this.controller.startRunning();
+    this.controller.showTriggerMenu();
   }
   
 }

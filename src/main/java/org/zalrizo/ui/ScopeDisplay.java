@@ -282,7 +282,7 @@ public final class ScopeDisplay extends JPanel
      * @param text the content of the information displayed in the tab
      * @param color the color used to draw the tab
      */
-    private void drawChannelTab(final Graphics2D g, final int anchorX, final int anchorY,
+    private void drawStatusTab(final Graphics2D g, final int anchorX, final int anchorY,
       final int tabWidth, final int tabHeight, final int labelWidth,
       final int boxDistance, final String label, final String text, final Color color)
     {
@@ -738,12 +738,12 @@ public final class ScopeDisplay extends JPanel
             runState = "T'D";
         // Top-row tabs are placed by hand with 4-pixel gaps: 16+50+4 = 70, 70+70+4 = 144, 144+80+4
         // = 228.
-        drawChannelTab(g2, 16, 3, 50, 15, 1, 1, "", runState, c);
+        drawStatusTab(g2, 16, 3, 50, 15, 1, 1, "", runState, c);
 
         // draw tab for timebase information
-        drawChannelTab(g2, 70, 3, 70, 15, 13, 1, "H",
+        drawStatusTab(g2, 70, 3, 70, 15, 13, 1, "H",
           SiNumbers.format(scope.getHorizontal().getTimebase(), "s"), TEXT_COLOR);
-        drawChannelTab(g2, 144, 3, 80, 15, 13, 1, "D",
+        drawStatusTab(g2, 144, 3, 80, 15, 13, 1, "D",
           SiNumbers.format(scope.getHorizontal().getOffset(), "s"), ORANGE);
         // Trigger position marker hangs from the grid top with its tip at y=36. Its x comes from
         // -offset, so it moves opposite the offset and clamps to the grid edges.
@@ -783,7 +783,7 @@ public final class ScopeDisplay extends JPanel
         buf.append(SiNumbers.format(polarity * scope.getTrigger().getLevel(), scope
           .getChannels().get(scope.getTrigger().getChannel()).getUnit() == 0 ? "V"
           : "A"));
-        drawChannelTab(g2, 228, 3, 200, 15, 13, 1, "T", buf.toString(), TEXT_COLOR);
+        drawStatusTab(g2, 228, 3, 200, 15, 13, 1, "T", buf.toString(), TEXT_COLOR);
 
         g2.dispose();
         // draw result at once
