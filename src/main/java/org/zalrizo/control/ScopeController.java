@@ -201,7 +201,7 @@ public final class ScopeController {
     private double clampTriggerLevel(double level) {
         TraceChannel channel = model.getChannels().get(model.getTrigger().getChannel());
         // The level is kept within eight scale units of zero: scale 0.5 gives -4..4.
-        Range trigRange = new Range(-1.0 * 8.0 * channel.getScale(), 8.0 * channel.getScale());
+        Range trigRange = new Range(-8.0 * channel.getScale(), 8.0 * channel.getScale());
         return trigRange.clamp(level);
     }
 

@@ -39,7 +39,7 @@ final class DocumentValidator implements DocumentListener {
     private void validate(String text) {
         try {
             double value = SiNumbers.parse(text);
-            if (range.isInRange(value) == false) {
+            if (!range.isInRange(value)) {
                 // Routes the range failure into the same red-background path as a parse error.
                 throw new Exception();
             }

@@ -36,6 +36,6 @@ public final class Range {
      * NaN is never in range, since clamp returns NaN and NaN != NaN.
      */
     public final boolean isInRange(double value) {
-        return value == clamp(value) ? true : false;
+        return value == clamp(value);
     }
 }

@@ -42,7 +42,7 @@ public abstract class ResourceLoader {
             // instead of throwing.
             str = new String(SiNumbers.readAll(is));
         } catch (Exception e) {
-            str = new String("ERROR: Could not read text!");
+            str = "ERROR: Could not read text!";
         }
         
         return str;

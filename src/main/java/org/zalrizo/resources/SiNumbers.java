@@ -38,44 +38,44 @@ public abstract class SiNumbers {
     }
     
     /**
-     * Fills channel, threshold, timing and range controls with random picks from the fixed tables
+     * Fills channel, horizontal, trigger and menu controls with random picks from the fixed tables
      * below.
      */
     private static void randomizeControls(DeviceState device) {
         Random rand = new Random();
-        double tube[] = { 0.01, 0.02, 0.05, 0.1, 0.2, 0.5, 1.0 };
-        int timingChannel[] = { 0, 1, 2 };
-        int timingMode[] = { 0, 1, 2 };
-        int timingEdge[] = { 0, 1 };
-        int rangeMode[] = { 0, 1 };
+        double scales[] = { 0.01, 0.02, 0.05, 0.1, 0.2, 0.5, 1.0 };
+        int couplings[] = { 0, 1, 2 };
+        int triggerModes[] = { 0, 1, 2 };
+        int triggerSlopes[] = { 0, 1 };
+        int menuModes[] = { 0, 1 };
 
         for (int i = 0; i < device.getChannels().size(); i++) {
             TraceChannel channel = device.getChannels().get(i);
             channel.getButton().setSelected(rand.nextBoolean());
-            channel.setCoupling(timingChannel[rand.nextInt(3)]);
+            channel.setCoupling(couplings[rand.nextInt(couplings.length)]);
             channel.setInverted(false);
             channel.setUnit(0);
-            double minv = 10.0 + rand.nextDouble() * 10.0;
+            double offset = 10.0 + rand.nextDouble() * 10.0;
             if (rand.nextDouble() >= 0.5) {
-                minv *= -1.0;
+                offset *= -1.0;
             }
-            channel.setOffset(SiNumbers.roundSignificant(minv, 3));
-            channel.setScale(tube[rand.nextInt(7)]);
+            channel.setOffset(SiNumbers.roundSignificant(offset, 3));
+            channel.setScale(scales[rand.nextInt(scales.length)]);
         }
         
-        double threshold[] = { 1.0e-6, 2.0e-6, 5.0e-6, 5.0e-2, 1.0e-1, 2.0e-1 };
-        device.getHorizontal().setTimebase(threshold[rand.nextInt(6)]);
-        // The minimum lands within ±6 times the chosen maximum, rounded.
+        double timebases[] = { 1.0e-6, 2.0e-6, 5.0e-6, 5.0e-2, 1.0e-1, 2.0e-1 };
+        device.getHorizontal().setTimebase(timebases[rand.nextInt(timebases.length)]);
+        // The time offset lands within ±6 times the chosen timebase, rounded.
         device.getHorizontal().setOffset(SiNumbers.roundSignificant(device.getHorizontal().getTimebase() * 12 * (rand.nextDouble() - 0.5), 3));
 
         device.getTrigger().setChannel(rand.nextInt(device.getChannels().size()));
-        device.getTrigger().setMode(timingMode[rand.nextInt(3)]);
-        device.getTrigger().setSlope(timingEdge[rand.nextInt(2)]);
-        // The level lands within ±8 times the selected channel's maximum.
+        device.getTrigger().setMode(triggerModes[rand.nextInt(triggerModes.length)]);
+        device.getTrigger().setSlope(triggerSlopes[rand.nextInt(triggerSlopes.length)]);
+        // The level lands within ±8 times the trigger channel's scale.
         device.getTrigger().setLevel(SiNumbers.roundSignificant(device.getChannels().get(device.getTrigger().getChannel()).getScale() * 16 * (rand.nextDouble() - 0.5), 3));
 
         device.getMenu().setChannel(rand.nextInt(device.getChannels().size()));
-        device.getMenu().setMode(rangeMode[rand.nextInt(2)]);
+        device.getMenu().setMode(menuModes[rand.nextInt(menuModes.length)]);
 
         // Rebuild the selection from scratch so it lists exactly the channels whose buttons were
         // selected above.
@@ -101,9 +101,9 @@ public abstract class SiNumbers {
             double amp;
             double off;
             do {
-                amp = rndAmp[r.nextInt(8)];
-            } while (Math.abs(off = rndOff[r.nextInt(9)]) > 2 * Math.abs(amp));
-            device.getSlots().setSlot(s, new FixedWaveform(rndWave[r.nextInt(3)], rndFreq[r.nextInt(8)], 0.5, amp, off));
+                amp = rndAmp[r.nextInt(rndAmp.length)];
+            } while (Math.abs(off = rndOff[r.nextInt(rndOff.length)]) > 2 * Math.abs(amp));
+            device.getSlots().setSlot(s, new FixedWaveform(rndWave[r.nextInt(rndWave.length)], rndFreq[r.nextInt(rndFreq.length)], 0.5, amp, off));
         }
         
         randomizeControls(device);
@@ -207,7 +207,7 @@ public abstract class SiNumbers {
             text = (text.substring(0, text.length()-1)).trim();
         }
         
-        return (double)Double.parseDouble(text) * coeff;
+        return Double.parseDouble(text) * coeff;
     }
 
     /**

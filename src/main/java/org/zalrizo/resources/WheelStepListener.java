@@ -21,7 +21,7 @@ final class WheelStepListener implements MouseWheelListener {
      * rotation does nothing.
      */
     public final void mouseWheelMoved(MouseWheelEvent e) {
-        if (field.isEnabled() != true) {
+        if (!field.isEnabled()) {
             return;
         }
         if (e.getWheelRotation() > 0) {
