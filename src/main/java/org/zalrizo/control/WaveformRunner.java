@@ -217,7 +217,7 @@ public final class WaveformRunner implements Runnable {
                 bi.setStartTime(-timebaseFull / 2.0 + offsetControl);
                 bi.setEndTime(bi.getStartTime() + timebaseFull);
                 bi.setTimeStep((bi.getEndTime() - bi.getStartTime()) / LENGTH);
-                bi.setRunning(true);
+                bi.setFilled(true);
             }
             if (this.model.getButtons().isRunning()) {
                 this.model.getBuffers().swap();

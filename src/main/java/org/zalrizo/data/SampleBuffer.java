@@ -26,9 +26,9 @@ public final class SampleBuffer
     private double timeStep = 0.0;
 
     /**
-     * Determines if a trigger is running.
+     * Whether the buffer holds a sweep.
      */
-    private boolean running = false;
+    private boolean filled = false;
 
     /**
      * Creates a sample buffer. The buffer always holds 2048 samples.
@@ -146,26 +146,24 @@ public final class SampleBuffer
     } // setTimeStep()
 
     /**
-     * Gets the trigger running state. Will be true until the next trigger
-     * event.
+     * Tells whether the buffer holds a sweep, so that the screen draws it.
      * 
-     * @return True if the trigger is running, otherwise false.
+     * @return True if the buffer holds a sweep, otherwise false.
      */
-    public final boolean isRunning()
+    public final boolean isFilled()
     {
-        return this.running;
-    } // isRunning()
+        return this.filled;
+    } // isFilled()
 
     /**
-     * Sets the trigger running state.
+     * Sets whether the buffer holds a sweep.
      * 
-     * @param running
-     *            True if the trigger is running, otherwise false.
+     * @param filled
+     *            True if the buffer holds a sweep, otherwise false.
      */
-    public final void setRunning(final boolean running)
+    public final void setFilled(final boolean filled)
     {
-        // Callers set this to true to arm the trigger; it is meant to stay true until the next
-        // trigger event.
-        this.running = running;
-    } // setRunning()
+        // WaveformRunner sets this to true once it has filled the buffer.
+        this.filled = filled;
+    } // setFilled()
 }

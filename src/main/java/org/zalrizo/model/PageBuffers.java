@@ -32,12 +32,12 @@ public final class PageBuffers
 		
 		for(int i = 0; i < channelCount; i++)
 		{
-			// Each trace gets 2048 samples in both lists, and both start not running.
+			// Each trace gets 2048 samples in both lists, and both start empty.
 			front.add(new SampleBuffer(2048));
-			((SampleBuffer)front.get(i)).setRunning(false);
+			((SampleBuffer)front.get(i)).setFilled(false);
 			
 			back.add(new SampleBuffer(2048));
-			((SampleBuffer)back.get(i)).setRunning(false);
+			((SampleBuffer)back.get(i)).setFilled(false);
 		}
 	}
 	

@@ -675,7 +675,7 @@ public final class ScopeDisplay extends JPanel
         for (int j = scope.getItems().getOrder().size() - 1; j >= 0; j--)
         {
             // Every listed channel gets a level line and marker; the waveform is drawn only while
-            // its buffer isRunning.
+            // its buffer isFilled.
             int i = scope.getItems().getOrder().get(j);
 
             // draw channel level
@@ -691,7 +691,7 @@ public final class ScopeDisplay extends JPanel
             g3.drawLine(16, y, 448, y);
             g3.dispose();
 
-            if (scope.getBuffers().getFront(i).isRunning())
+            if (scope.getBuffers().getFront(i).isFilled())
             {
                 double polarity = !scope.getChannels().get(i).isInverted() ? 1 : -1;
 

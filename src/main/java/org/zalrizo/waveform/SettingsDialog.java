@@ -25,7 +25,7 @@ public final class SettingsDialog extends JDialog implements Callback {
 		new boolean[] { false, true, true };
 
 	/** allowed duty cycle range in percent, per waveform */
-	static final Range[]   waveformRanges = {
+	static final Range[]   dutyRanges = {
 		new Range(  0, 100),
 		new Range(  5,  95),
 		new Range(  0, 100)
@@ -42,8 +42,8 @@ public final class SettingsDialog extends JDialog implements Callback {
     JTextField dutyField;
 
     /** range for current duty cycle */
-    Range      dutyRange = new Range(waveformRanges[0].getMin(),
-									 waveformRanges[0].getMax());
+    Range      dutyRange = new Range(dutyRanges[0].getMin(),
+									 dutyRanges[0].getMax());
 
 	/** frequency textfield */
 	private JTextField frequencyField;
@@ -92,7 +92,7 @@ public final class SettingsDialog extends JDialog implements Callback {
 		// waveform select
 		final String[] waveformNames = { "Sine", "Rect", "Triangle" };
 		// Item order defines the waveform index used by the generator's switch, dutyEnabledFlags,
-		// waveformRanges and the wheel listener's modulo 3.
+		// dutyRanges and the wheel listener's modulo 3.
 		waveformBox  = new JComboBox(waveformNames);
 
 		labelDuty.setEnabled(false);

@@ -46,8 +46,8 @@ final class WaveformSelectionListener implements ItemListener {
 		dialog.unitLabelDuty.setEnabled(dutyActive);
 		// Limits are updated in place before the clamp below. Switching to Rect with 0 % moves the
 		// duty to 5 %.
-		dialog.dutyRange.setMin(SettingsDialog.waveformRanges[dialog.waveformBox.getSelectedIndex()].getMin()); 
-		dialog.dutyRange.setMax(SettingsDialog.waveformRanges[dialog.waveformBox.getSelectedIndex()].getMax());
+		dialog.dutyRange.setMin(SettingsDialog.dutyRanges[dialog.waveformBox.getSelectedIndex()].getMin()); 
+		dialog.dutyRange.setMax(SettingsDialog.dutyRanges[dialog.waveformBox.getSelectedIndex()].getMax());
 
 		// if set duty cycle is out of range now clamp it to new interval..
 		dialog.dutyField.setText(SiNumbers.format(dialog.dutyRange.clamp(100.0 * dialog.getDutyCycle()), null));

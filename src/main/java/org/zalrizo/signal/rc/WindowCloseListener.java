@@ -28,15 +28,15 @@ final class WindowCloseListener extends WindowAdapter
      *            The capacitor signal owning the window.
      * @param consumer
      *            The consumer of the capacitor window closing event.
-     * @param signalG
+     * @param closedSignal
      *            The signal passed to the consumer on closing.
      */
     WindowCloseListener(CapacitorSignal signal, SignalConsumer consumer,
-            Signal signalG)
+            Signal closedSignal)
     {
         this.consumer = consumer;
         // This signal, not the one that owns the window, is the object delivered to the consumer.
-        this.signal = signalG;
+        this.signal = closedSignal;
     } // WindowCloseListener(CapacitorSignal, SignalConsumer, Signal)
 
     @Override
