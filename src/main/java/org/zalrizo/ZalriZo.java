@@ -99,20 +99,13 @@ class ZalriZo implements SignalConsumer{
     public static ArrayList getIconImages() {
 
 		ArrayList icons = new ArrayList();
-		String location_16 = "/org/zalrizo/resource/image/artwork/IconScreen_16.png";
-		String location_24 = "/org/zalrizo/resource/image/artwork/IconScreen_24.png";
-		String location_32 = "/org/zalrizo/resource/image/artwork/IconScreen_32.png";
-		String location_48 = "/org/zalrizo/resource/image/artwork/IconFull_48.png";
-		String location_64 = "/org/zalrizo/resource/image/artwork/IconFull_64.png";
-		String location_128 = "/org/zalrizo/resource/image/artwork/IconFull_128.png";
-		String location_256 = "/org/zalrizo/resource/image/artwork/IconFull_256.png";
-		icons.add(ResourceLoader.loadImage(location_16));
-		icons.add(ResourceLoader.loadImage(location_24));
-		icons.add(ResourceLoader.loadImage(location_32));
-		icons.add(ResourceLoader.loadImage(location_48));
-		icons.add(ResourceLoader.loadImage(location_64));
-		icons.add(ResourceLoader.loadImage(location_128));
-		icons.add(ResourceLoader.loadImage(location_256));
+		icons.add(ResourceLoader.loadImage("/org/zalrizo/resource/image/artwork/IconScreen_16.png"));
+		icons.add(ResourceLoader.loadImage("/org/zalrizo/resource/image/artwork/IconScreen_24.png"));
+		icons.add(ResourceLoader.loadImage("/org/zalrizo/resource/image/artwork/IconScreen_32.png"));
+		icons.add(ResourceLoader.loadImage("/org/zalrizo/resource/image/artwork/IconFull_48.png"));
+		icons.add(ResourceLoader.loadImage("/org/zalrizo/resource/image/artwork/IconFull_64.png"));
+		icons.add(ResourceLoader.loadImage("/org/zalrizo/resource/image/artwork/IconFull_128.png"));
+		icons.add(ResourceLoader.loadImage("/org/zalrizo/resource/image/artwork/IconFull_256.png"));
 		return icons;
 
 	}
