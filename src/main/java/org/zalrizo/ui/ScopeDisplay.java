@@ -523,8 +523,7 @@ public final class ScopeDisplay extends JPanel
             drawCenteredText(g2, (selectedChannel + 1) + "", channelTitleX + 6, 322,
               g2.getFont());
             g2.setColor(scope.getChannels().get(selectedChannel).getColor());
-            // Coupling letter matches the menu: coupling 1 '=' (DC), 2 '~' (AC), any other
-            // 'G'.
+            // Coupling letter matches the menu: 1 '=' (DC), 2 '~' (AC), any other 'G'.
             char l = 'G';
             if (scope.getChannels().get(selectedChannel).getCoupling() == 1)
                 l = '=';
@@ -553,8 +552,7 @@ public final class ScopeDisplay extends JPanel
             drawMenuItem(g2, y++, "Coupling", ch.getCoupling() == 0 ? "GND"
               : (ch.getCoupling() == 1 ? "DC" : "AC"));
             drawMenuItem(g2, y++, "Probe", "1X");
-            // The Invert flag also sets the polarity of the
-            // trace and of the trigger level.
+            // The Invert flag also sets the polarity of the trace and of the trigger level.
             drawMenuItem(g2, y++, "Invert", ch.isInverted() ? "On" : "Off");
             drawMenuItem(g2, y++, "Unit", ch.getUnit() == 0 ? "V" : "A");
             drawMenuItem(g2, y++, "Position",
@@ -589,8 +587,8 @@ public final class ScopeDisplay extends JPanel
             drawCenteredText(g2, "Cursor", 497, 10, g2.getFont());
 
             drawMenuItem(g2, y++, "Source", "CH" + (e.getSource() + 1));
-            // When isButtonSelected, getSelectedItem picks the highlighted item: 0 Axis, 1 cursor A, 2
-            // cursor B.
+            // When isButtonSelected, getSelectedItem picks the highlighted item: 0 Axis, 1 cursor
+            // A, 2 cursor B.
             drawHighlightedMenuItem(g2, y++, "Axis", e.getAxis() == 1 ? "Horizontal"
               : "Vertical", e.getSelectedItem() == 0 && e.isButtonSelected());
 
